@@ -1,0 +1,16 @@
+package com.vallero.train.activity.account;
+
+import android.widget.TextView;
+
+class AppointmentViewHolder{
+	final AppointmentAdapter adapter;
+	TextView phoneText;
+	TextView dateText;
+	TextView itemText;
+	TextView kindText;
+	TextView stateText;
+	AppointmentViewHolder(AppointmentAdapter a){
+		this.adapter = a;
+	}
+	
+}

@@ -1,0 +1,17 @@
+package com.vallero.train.activity.account;
+
+import android.content.DialogInterface;
+
+class LogoutConfirmListener implements DialogInterface.OnClickListener{
+	final MyInfoActivity activity;
+	LogoutConfirmListener(MyInfoActivity a){
+		this.activity = a;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		activity.logout();
+	}
+	
+}

@@ -1,0 +1,102 @@
+package com.vallero.train.activity.account;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.util.Log;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+
+import com.vallero.train.activity.BaseActivity;
+import com.vallero.train.activity.R;
+import com.vallero.train.net.ApiClient;
+import com.vallero.train.util.Md5Util;
+
+import java.security.SecureRandom;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+
+/**
+ * 注册界面
+ */
+public class RegistAccountActivity extends BaseActivity{
+	EditText nameEdit;
+	EditText phoneEdit;
+	EditText passwordEdit;
+	EditText passwordEdit2;
+	EditText codeEdit;
+	private ImageButton backButton;
+	private ImageButton submitButton;
+	Button captchaButton;
+	String captchaCode;
+	Random random;
+	
+	private Timer timer = null;
+	private TimerTask timerTask = null;
+	private int countdown = 0;
+	private Resources resources = null;
+	String account;
+	String userName;
+	String password;
+	String confirmPassword;
+	String code;
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.regist_account);
+		random = new SecureRandom();
+		initViews();
+	}
+	
+	private void initViews(){
+		captchaCode = String.valueOf(random.nextInt(10000));
+		resources = this.getBaseContext().getResources();
+		nameEdit = (EditText)findViewById(R.id.name_edit);
+		phoneEdit = (EditText)findViewById(R.id.phone_edit);
+		passwordEdit = (EditText)findViewById(R.id.password_edit);
+		passwordEdit2 = (EditText)findViewById(R.id.password_edit2);
+		codeEdit = (EditText)findViewById(R.id.code_edit);
+		backButton = (ImageButton)findViewById(R.id.back);
+		backButton.setOnClickListener(new RegistCloseListener(this));
+		submitButton = (ImageButton)findViewById(R.id.submit);
+		submitButton.setOnClickListener(new RegistSubmitListener(this));
+		captchaButton = (Button) findViewById(R.id.codeImage);
+		captchaButton.setText(captchaCode);
+		captchaButton.setOnClickListener(new CaptchaRefreshListener(this));
+	}
+	
+	
+	final void register(){
+		// 注册账号，保存到服务器上。
+		Looper curLooper = Looper.myLooper();
+		RegistResultHandler handler = new RegistResultHandler(this, curLooper, this);
+		ApiClient crawler = new ApiClient(handler);
+		// 获取设备的ID号
+		TelephonyManager telMan = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+		String deviceId = telMan.getDeviceId();
+		Map<String, String> param = new HashMap<String, String>();
+		param.put("account", account);
+		param.put("uname", userName);
+		param.put("psd", Md5Util.md5Hex(password));
+		param.put("code", code);
+		param.put("devid", deviceId);
+		param.put("params", new JSONArray().toString());
+		Log.d("", param.keySet().toString());
+		crawler.request("register", param);
+	}
+		
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+}

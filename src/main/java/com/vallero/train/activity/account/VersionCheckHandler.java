@@ -1,0 +1,139 @@
+package com.vallero.train.activity.account;
+
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.vallero.train.util.Logger;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+class VersionCheckHandler extends Handler {
+	MyInfoActivity activity;
+
+	public VersionCheckHandler(final MyInfoActivity infoActivity, final Looper looper,
+		final MyInfoActivity activity) {
+		super(looper);
+		owner = infoActivity;
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		Logger.log(owner.infoActivity, msg.what + "");
+		if (msg.what == 200) {
+			JSONObject req;
+			try {
+				req = new JSONObject(msg.obj.toString());
+				JSONArray array = req.getJSONArray("result");
+				Logger.log(owner.infoActivity, array.toString() + ">>>>>>>>>>>>>>>>>>>>>>>");
+				if (array != null) {
+					JSONObject json = array.getJSONObject(0);
+					PackageManager pm = activity.getPackageManager();
+					String versionName = "";
+					try {
+						versionName = pm.getPackageInfo(activity.getPackageName(), 0).versionName;
+					} catch (PackageManager.NameNotFoundException e) {
+						e.printStackTrace();
+					}
+					String version = json.getString("version");
+					String detail = json.getString("detail");
+					owner.prefs = owner.session.getPreferences();
+					SharedPreferences.Editor e = owner.prefs.edit();
+					e.remove("newVersion");
+					e.remove("downUrl");
+					e.remove("updateInfo");
+					e.putString("newVersion", version + "");
+					e.putString("downUrl",
+							"http://downloads.example/nc.apk");
+					e.putString("updateInfo", detail);
+					// Compares the digits at positions 0, 2 and 4 of "x.y.z" version strings
+					if (Integer.parseInt(versionName.charAt(0) + "") == Integer
+							.parseInt(version.charAt(0) + "")) {
+						if (Integer.parseInt(versionName.charAt(2) + "") == Integer
+								.parseInt(version.charAt(2) + "")) {
+							if (Integer.parseInt(versionName.charAt(4) + "") == Integer
+									.parseInt(version.charAt(4) + "")) {
+								owner.progressDialog.hide();
+								Toast.makeText(owner,
+										"您的版本是最新的！", Toast.LENGTH_LONG).show();
+							} else {
+								if (Integer.parseInt(versionName.charAt(4) + "") < Integer
+										.parseInt(version.charAt(4) + "")) {
+									owner.progressDialog.hide();
+									owner.showUpdateDialog(
+											"http://downloads.example/nc.apk",
+											json.getString("detail"));
+								} else {
+									if (Integer.parseInt(versionName.charAt(4)
+											+ "") > Integer.parseInt(version
+											.charAt(4) + "")) {
+										owner.progressDialog.hide();
+										Toast.makeText(owner,
+												"您的版本是最新的！", Toast.LENGTH_LONG)
+												.show();
+									}
+								}
+							}
+
+						} else {
+							if (Integer.parseInt(versionName.charAt(2) + "") < Integer
+									.parseInt(version.charAt(2) + "")) {
+								owner.progressDialog.hide();
+								owner.showUpdateDialog(
+										"http://downloads.example/nc.apk",
+										json.getString("detail"));
+							} else {
+								if (Integer.parseInt(versionName.charAt(2) + "") > Integer
+										.parseInt(version.charAt(2) + "")) {
+									owner.progressDialog.hide();
+									Toast.makeText(owner, "您的版本是最新的！",
+											Toast.LENGTH_LONG).show();
+								}
+							}
+						}
+
+					} else {
+						if (Integer.parseInt(versionName.charAt(0) + "") < Integer
+								.parseInt(version.charAt(0) + "")) {
+							owner.progressDialog.hide();
+							owner.showUpdateDialog(
+									"http://downloads.example/nc.apk",
+									json.getString("detail"));
+						} else {
+							if (Integer.parseInt(versionName.charAt(0) + "") > Integer
+									.parseInt(version.charAt(0) + "")) {
+								owner.progressDialog.hide();
+								Toast.makeText(owner, "您的版本是最新的！",
+										Toast.LENGTH_LONG).show();
+							}
+						}
+					}
+
+				}
+			} catch (JSONException e) {
+				Log.e("marketms", e.toString());
+				Toast.makeText(activity, "服务器返回数据格式错误。",
+						Toast.LENGTH_SHORT).show();
+			}
+		} else if (msg.what == 0) {
+			Log.v("marketms", "当前用户没有权限，需要重新登陆。");
+			Toast.makeText(activity, "访问失败，请您重新登陆。", Toast.LENGTH_SHORT)
+					.show();
+			activity.relogin();
+		} else if (msg.what == -1) {
+			Log.v("marketms", "服务访问失败，请您重新登陆。");
+			Toast.makeText(activity, "服务访问失败，请您重新登陆。",
+					Toast.LENGTH_SHORT).show();
+			activity.relogin();
+		}
+	}
+
+	final MyInfoActivity owner;
+}

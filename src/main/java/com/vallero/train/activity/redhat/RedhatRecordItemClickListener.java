@@ -1,0 +1,32 @@
+package com.vallero.train.activity.redhat;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import org.json.JSONException;
+
+/**
+ * Opens the order detail screen for the tapped row, passing the record at that position as a JSON
+ * string under "result".
+ */
+class RedhatRecordItemClickListener implements AdapterView.OnItemClickListener {
+	final RedhatRecordActivity activity;
+
+	RedhatRecordItemClickListener(RedhatRecordActivity redhatrecordactivity) {
+		activity = redhatrecordactivity;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		Intent intent = new Intent(activity, BookRedHatActivity.class);
+		try {
+			// The position indexes the records array directly, so the list rows must stay in the
+			// same order as getRecords().
+			intent.putExtra("result", activity.getRecords().getJSONObject(i)
+					.toString());
+			activity.startActivity(intent);
+		} catch (JSONException jsonexception) {
+			jsonexception.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,27 @@
+package com.vallero.train.activity.vip;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.vallero.train.activity.R;
+
+/**
+ * Copies the tapped station name into the departure field and puts the cursor at its end.
+ */
+class BookVipBrandItemClickListener implements AdapterView.OnItemClickListener {
+	final BookVIPActivity activity;
+
+	BookVipBrandItemClickListener(BookVIPActivity bookvipactivity) {
+		activity = bookvipactivity;
+	}
+
+	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+		TextView textview = (TextView) view.findViewById(R.id.brandName);
+		activity.offStationEdit
+				.setText((new StringBuilder(String.valueOf(textview.getText()
+						.toString()))).append(" ").toString());
+		activity.offStationEdit.setSelection(activity.offStationEdit.getText()
+				.toString().length());
+	}
+}

@@ -1,0 +1,36 @@
+package com.vallero.train.model;
+
+/**
+ * Plain holder for one station's name, code, pinyin and city, with no validation of any field.
+ */
+public class TrainStation {
+	private String stationName;
+	private String stationCode;
+	private String pinyin;
+	private String city;
+	public String getStationName() {
+		return stationName;
+	}
+	public void setStationName(String stationName) {
+		this.stationName = stationName;
+	}
+	public String getStationCode() {
+		return stationCode;
+	}
+	public void setStationCode(String stationCode) {
+		this.stationCode = stationCode;
+	}
+	public String getPinyin() {
+		return pinyin;
+	}
+	public void setPinyin(String pinyin) {
+		this.pinyin = pinyin;
+	}
+	public String getCity() {
+		return city;
+	}
+	public void setCity(String city) {
+		this.city = city;
+	}
+	
+}
