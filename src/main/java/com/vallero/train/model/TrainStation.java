@@ -32,5 +32,13 @@ public class TrainStation {
 	public void setCity(String city) {
 		this.city = city;
 	}
+	/** The session id that login keeps as the station name. */
+	public String getSid() {
+		return stationName;
+	}
+	/** The account, which login keeps as the city. */
+	public void setAccount(String account) {
+		this.city = account;
+	}
 	
 }

@@ -31,6 +31,12 @@ public class MyAppointmentActivity extends BaseListActivity {
 
   private ImageButton backButton;
 
+  ArrayList<HashMap<String, Object>> appointments = new ArrayList<HashMap<String, Object>>();
+
+  ArrayList<HashMap<String, Object>> getListItems() {
+    return appointments;
+  }
+
   private void initViews() {
     inflater = LayoutInflater.from(this);
     listView = getListView();
@@ -44,7 +50,7 @@ public class MyAppointmentActivity extends BaseListActivity {
     keys = array;
 
 
-    List<HashMap<String, Object>> lists = new ArrayList<HashMap<String, Object>>();
+    List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
     dataList = lists;
 
     Resources resources = this.getBaseContext().getResources();

@@ -1,0 +1,25 @@
+package com.vallero.train.activity.delay;
+
+import android.view.View;
+
+import com.vallero.train.activity.R;
+
+/**
+ * Tab 0: highlights it and shows its screen.
+ */
+class FirstTabClickListener implements View.OnClickListener {
+	final DelayTabActivity activity;
+
+	FirstTabClickListener(final DelayTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.resetTabColors();
+		activity.firstTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+		activity.firstTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.tabHost.setCurrentTab(0);
+	}
+
+}

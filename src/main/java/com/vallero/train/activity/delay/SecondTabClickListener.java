@@ -1,0 +1,25 @@
+package com.vallero.train.activity.delay;
+
+import android.view.View;
+
+import com.vallero.train.activity.R;
+
+/**
+ * Tab 1: highlights it and shows its screen.
+ */
+class SecondTabClickListener implements View.OnClickListener {
+	final DelayTabActivity activity;
+
+	SecondTabClickListener(final DelayTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.resetTabColors();
+		activity.secondTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+		activity.secondTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.tabHost.setCurrentTab(1);
+	}
+
+}

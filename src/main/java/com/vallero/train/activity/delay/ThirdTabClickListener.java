@@ -1,0 +1,25 @@
+package com.vallero.train.activity.delay;
+
+import android.view.View;
+
+import com.vallero.train.activity.R;
+
+/**
+ * Tab 2: highlights it and shows its screen.
+ */
+class ThirdTabClickListener implements View.OnClickListener {
+	final DelayTabActivity activity;
+
+	ThirdTabClickListener(final DelayTabActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.resetTabColors();
+		activity.thirdTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+		activity.thirdTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.tabHost.setCurrentTab(2);
+	}
+
+}
