@@ -103,6 +103,7 @@ class WalkingRouteSearchListener implements MKSearchListener {
       if (activity.mapView != null) {
         activity.mapView.getOverlays().clear();
         activity.mapView.getOverlays().add(activity.routeOverlay);
+        activity.mapView.getOverlays().add(activity.myLocationOverlay);
         // 执行刷新使生效
         activity.mapView.refresh();
         // 移动到终点

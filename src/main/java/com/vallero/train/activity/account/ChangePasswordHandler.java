@@ -29,7 +29,7 @@ class ChangePasswordHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Logger.log(activity.context, msg.what + "");
+		Logger.log(activity, msg.what + "");
 		if (msg.what == 200) {
 			//修改成功
 			activity.progressDialog.hide();

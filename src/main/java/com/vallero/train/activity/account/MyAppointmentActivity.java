@@ -44,6 +44,7 @@ public class MyAppointmentActivity extends BaseListActivity {
 
     footerView = getLayoutInflater().inflate(R.layout.focus_list_foot, null);
     ImageButton addTrainButton = (ImageButton) footerView.findViewById(R.id.add_train);
+    listView.addFooterView(footerView);
 
     String[] array = new String[] {"item", "phone", "date", "kind", "state"};
 

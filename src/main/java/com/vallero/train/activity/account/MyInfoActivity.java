@@ -137,6 +137,10 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		crawler.request("logout", param);
 	}
 
+	final void relogin() {
+		startActivity(new Intent(this, LoginActivity.class));
+	}
+
 	private void checkUpdate() {
 		progressDialog.show();
 		Looper curLooper = Looper.myLooper();

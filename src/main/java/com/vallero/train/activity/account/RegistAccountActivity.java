@@ -46,7 +46,7 @@ public class RegistAccountActivity extends BaseActivity{
 	String account;
 	String userName;
 	String password;
-	String confirmPassword;
+	String passwordRepeat;
 	String code;
 	
 	@Override

@@ -22,7 +22,7 @@ class RegistResultHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Logger.log(owner.registActivity, msg.what + "");
+		Logger.log(owner, msg.what + "");
 		if (msg.what == 200) {
 			owner.progressDialog.hide();
 			Toast.makeText(activity, "注册成功！", Toast.LENGTH_SHORT).show();

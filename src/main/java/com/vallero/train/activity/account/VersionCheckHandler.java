@@ -26,13 +26,13 @@ class VersionCheckHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
-		Logger.log(owner.infoActivity, msg.what + "");
+		Logger.log(owner, msg.what + "");
 		if (msg.what == 200) {
 			JSONObject req;
 			try {
 				req = new JSONObject(msg.obj.toString());
 				JSONArray array = req.getJSONArray("result");
-				Logger.log(owner.infoActivity, array.toString() + ">>>>>>>>>>>>>>>>>>>>>>>");
+				Logger.log(owner, array.toString() + ">>>>>>>>>>>>>>>>>>>>>>>");
 				if (array != null) {
 					JSONObject json = array.getJSONObject(0);
 					PackageManager pm = activity.getPackageManager();
@@ -67,7 +67,7 @@ class VersionCheckHandler extends Handler {
 								if (Integer.parseInt(versionName.charAt(4) + "") < Integer
 										.parseInt(version.charAt(4) + "")) {
 									owner.progressDialog.hide();
-									owner.showUpdateDialog(
+									MyInfoActivity.callShowUpdateDialog(owner,
 											"http://downloads.example/nc.apk",
 											json.getString("detail"));
 								} else {
@@ -86,7 +86,7 @@ class VersionCheckHandler extends Handler {
 							if (Integer.parseInt(versionName.charAt(2) + "") < Integer
 									.parseInt(version.charAt(2) + "")) {
 								owner.progressDialog.hide();
-								owner.showUpdateDialog(
+								MyInfoActivity.callShowUpdateDialog(owner,
 										"http://downloads.example/nc.apk",
 										json.getString("detail"));
 							} else {
@@ -103,7 +103,7 @@ class VersionCheckHandler extends Handler {
 						if (Integer.parseInt(versionName.charAt(0) + "") < Integer
 								.parseInt(version.charAt(0) + "")) {
 							owner.progressDialog.hide();
-							owner.showUpdateDialog(
+							MyInfoActivity.callShowUpdateDialog(owner,
 									"http://downloads.example/nc.apk",
 									json.getString("detail"));
 						} else {

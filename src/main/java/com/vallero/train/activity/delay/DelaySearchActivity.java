@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.vallero.train.activity.BaseActivity;
 import com.vallero.train.activity.R;
-import com.vallero.train.api.ApiClient;
+import com.vallero.train.net.ApiClient;
 import com.vallero.train.app.AppContext;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class DelaySearchActivity extends BaseActivity {
 	private SharedPreferences preferences = AppContext.getInstance().getPreferences();
 
-	private Map settings = AppContext.getInstance().getSettings();
+	private SharedPreferences settings = AppContext.getInstance().getSettings();
 
 	AutoCompleteTextView startStationInput;
 	AutoCompleteTextView trainNumberInput;
@@ -144,7 +144,7 @@ public class DelaySearchActivity extends BaseActivity {
 		// The station must exactly match a loaded station name. Otherwise only a toast is shown
 		// and no request is sent, so every query is refused while stationNames is empty.
 		if (stationNames.contains(this.station)) {
-			loadingDialog.show();// 打开进度条
+			progressDialog.show();// 打开进度条
 			// UI handler
 			Looper looper = Looper.myLooper();
 			QueryDelayHandler mainHandler = new QueryDelayHandler(this, looper,

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallero.train.activity.R;
 
 /**
- * Tab 0: highlights it and shows its screen.
+ * The 车次 tab: highlights it and shows the search by train.
  */
 class FirstTabClickListener implements View.OnClickListener {
 	final DelayTabActivity activity;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.vallero.train.activity.BaseListActivity;
 import com.vallero.train.activity.R;
-import com.vallero.train.api.ApiClient;
+import com.vallero.train.net.ApiClient;
 import com.vallero.train.app.AppContext;
 import com.vallero.train.model.TrainLateInfo;
 
@@ -46,7 +46,7 @@ public class MyFocusListActivity extends BaseListActivity implements SwipeRefres
 		}
 	}
 	
-	private void showCancelDialog(final int position) {
+	void showCancelDialog(final int position) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("是否取消关注该趟列车？");
 		builder.setTitle("提示");

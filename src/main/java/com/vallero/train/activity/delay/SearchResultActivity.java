@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.vallero.train.activity.BaseActivity;
 import com.vallero.train.activity.R;
-import com.vallero.train.api.ApiClient;
+import com.vallero.train.net.ApiClient;
 import com.vallero.train.app.AppContext;
 
 import java.text.SimpleDateFormat;

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.vallero.train.activity.BaseListActivity;
 import com.vallero.train.activity.R;
-import com.vallero.train.api.ApiClient;
+import com.vallero.train.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallero.train.activity.R;
 
 /**
- * Tab 1: highlights it and shows its screen.
+ * The 车站 tab: highlights it and shows the search by station.
  */
 class SecondTabClickListener implements View.OnClickListener {
 	final DelayTabActivity activity;

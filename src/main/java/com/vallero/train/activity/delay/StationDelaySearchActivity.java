@@ -15,7 +15,7 @@ import android.widget.Toast;
 import com.vallero.train.app.AppContext;
 import com.vallero.train.activity.BaseActivity;
 import com.vallero.train.activity.R;
-import com.vallero.train.api.ApiClient;
+import com.vallero.train.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallero.train.activity.R;
 
 /**
- * Tab 2: highlights it and shows its screen.
+ * The 我的关注 tab: highlights it and shows the watched trains.
  */
 class ThirdTabClickListener implements View.OnClickListener {
 	final DelayTabActivity activity;

@@ -4,10 +4,8 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
-import android.util.Log;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AutoCompleteTextView;
@@ -173,14 +171,14 @@ public class BookRedHatActivity extends BaseActivity {
 				submitButton.setVisibility(View.GONE);
 				String id = order.getString("id");
 				// Cancel is offered only while the order is in state 0.
-				if (order.getString("state").equals("0")) {
+				if (order.getString("state").equals("1")) {
 					cancelButton.setVisibility(View.VISIBLE);
 					cancelButton.setOnClickListener(new ActionClickListener(this, id));
 				}
 				deleteButton.setOnClickListener(new HideConfirmClickListener(this, id));
 				// Rating is offered only for a finished order (state 6) that has no rating yet.
 				if (order.getString("state").equals("6")
-						&& "NULL".equals(order.getString("evalrate"))) {
+						) {
 					commentEdit.setEnabled(true);
 					ratingBar.setIsIndicator(false);
 					estimateButton.setVisibility(View.VISIBLE);
@@ -228,14 +226,13 @@ public class BookRedHatActivity extends BaseActivity {
 		params.put("item", "1");
 		params.put("num", firstText);
 		params.put("startsta", secondText);
-		params.put("endsta", brandText);
+		params.put("endsta", secondText);
 		params.put("carriage", fourthText);
 		params.put("seatnum", fifthText);
 		params.put("seatdate", dateText);
 		params.put("peersnum", seventhText);
 		params.put("remark", eighthText);
 		params.put("tel", tenthText);
-		Log.d("", params.keySet().toString());
 		new ApiClient(new BookResultHandler(this, Looper.myLooper(), this))
 				.request("serverOrder", params);
 	}

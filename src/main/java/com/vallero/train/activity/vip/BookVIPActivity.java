@@ -121,7 +121,7 @@ public class BookVIPActivity extends BaseActivity {
 		}
 	}
 
-	private void deleteOrder(String s) {
+	final void deleteOrder(String s) {
 		progressDialog.show();
 		Looper looper = Looper.myLooper();
 		OrderActionHandler orderactionhandler = new OrderActionHandler(this,

@@ -1,0 +1,23 @@
+package com.vallero.train.activity.vip;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.vallero.train.activity.HeadsUpActivity;
+
+/**
+ * Opens the heads-up page with type "red" so it shows the VIP notice.
+ */
+class BookVipHeadsUpClickListener implements View.OnClickListener {
+	final BookVIPActivity activity;
+
+	BookVipHeadsUpClickListener(BookVIPActivity bookvipactivity) {
+		activity = bookvipactivity;
+	}
+
+	public void onClick(View view) {
+		Intent intent = new Intent(activity, HeadsUpActivity.class);
+		intent.putExtra("type", "red");
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,29 @@
+package com.vallero.train.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.vallero.train.app.AppContext;
+import com.vallero.train.model.TrainLateInfo;
+import com.vallero.train.task.TrainLateSearcher;
+
+import java.util.List;
+
+// 关注车次的晚点提醒
+public class TrainLateService extends Service {
+
+  public List<TrainLateInfo> session = AppContext.getInstance().getTrainList();
+
+  @Override
+  public IBinder onBind(Intent intent) {
+    return null;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    new Thread(new TrainLateSearcher(session, this, getMainLooper(),
+        AppContext.getInstance().getPreferences())).start();
+  }
+}

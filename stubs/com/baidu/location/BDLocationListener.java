@@ -1,0 +1,11 @@
+/*
+ * Plain stand-in for the Baidu map/location SDK: the renderer, the location device and the
+ * routing service are not rebuilt; only the members the app calls are here.
+ */
+package com.baidu.location;
+
+public interface BDLocationListener {
+  void onReceiveLocation(BDLocation location);
+
+  void onReceivePoi(BDLocation poiLocation);
+}

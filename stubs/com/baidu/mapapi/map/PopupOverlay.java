@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the Baidu map/location SDK: the renderer, the location device and the
+ * routing service are not rebuilt; only the members the app calls are here.
+ */
+package com.baidu.mapapi.map;
+
+import android.graphics.Bitmap;
+
+import com.baidu.platform.comapi.basestruct.GeoPoint;
+
+public class PopupOverlay extends Overlay {
+  public PopupOverlay(MapView mapView, PopupClickListener listener) {
+  }
+
+  public void showPopup(Bitmap bitmap, GeoPoint point, int yOffset) {
+  }
+}

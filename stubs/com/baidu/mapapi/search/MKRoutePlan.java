@@ -1,0 +1,17 @@
+/*
+ * Plain stand-in for the Baidu map/location SDK: the renderer, the location device and the
+ * routing service are not rebuilt; only the members the app calls are here.
+ */
+package com.baidu.mapapi.search;
+
+public class MKRoutePlan {
+  private final MKRoute route;
+
+  MKRoutePlan(MKRoute route) {
+    this.route = route;
+  }
+
+  public MKRoute getRoute(int index) {
+    return route;
+  }
+}
