@@ -29,7 +29,7 @@ class AppointmentItemClickListener implements AdapterView.OnItemClickListener{
 			Intent i = new Intent(activity,RateActivity.class);
 			@SuppressWarnings("unused")
 			JSONObject obj = activity.getJsonArray().getJSONObject(position);
-//X
+			i.putExtra("id", obj.getString("id"));
 			i.putExtra("phone", activity.appointments.get(position).get("phone").toString());
 			i.putExtra("time", activity.appointments.get(position).get("date").toString());
 			if(activity.appointments.get(position).get("item").equals("预约服务")){
