@@ -25,10 +25,6 @@ public class NewUpdateService extends Service {
 
   @Override
   public int onStartCommand(Intent intent, int flags, int startId) {
-    if (intent == null) {
-      stopSelf();
-      return START_NOT_STICKY;
-    }
     new Thread(new UpdateDownloader(this, intent.getStringExtra("downUrl"),
         intent.getStringExtra("appName"))).start();
     return START_NOT_STICKY;

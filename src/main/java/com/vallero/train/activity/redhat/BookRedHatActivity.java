@@ -171,14 +171,14 @@ public class BookRedHatActivity extends BaseActivity {
 				submitButton.setVisibility(View.GONE);
 				String id = order.getString("id");
 				// Cancel is offered only while the order is in state 0.
-				if (order.getString("state").equals("1")) {
+				if (order.getString("state").equals("0")) {
 					cancelButton.setVisibility(View.VISIBLE);
 					cancelButton.setOnClickListener(new ActionClickListener(this, id));
 				}
 				deleteButton.setOnClickListener(new HideConfirmClickListener(this, id));
 				// Rating is offered only for a finished order (state 6) that has no rating yet.
 				if (order.getString("state").equals("6")
-						) {
+						&& "NULL".equals(order.getString("evalrate"))) {
 					commentEdit.setEnabled(true);
 					ratingBar.setIsIndicator(false);
 					estimateButton.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class BookRedHatActivity extends BaseActivity {
 		params.put("item", "1");
 		params.put("num", firstText);
 		params.put("startsta", secondText);
-		params.put("endsta", secondText);
+		params.put("endsta", brandText);
 		params.put("carriage", fourthText);
 		params.put("seatnum", fifthText);
 		params.put("seatdate", dateText);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.vallero.train.activity.HeadsUpActivity;
 
 /**
- * Opens the heads-up page with type "red" so it shows the VIP notice.
+ * Opens the heads-up page with type "vip" so it shows the VIP notice.
  */
 class BookVipHeadsUpClickListener implements View.OnClickListener {
 	final BookVIPActivity activity;
@@ -17,7 +17,7 @@ class BookVipHeadsUpClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		Intent intent = new Intent(activity, HeadsUpActivity.class);
-		intent.putExtra("type", "red");
+		intent.putExtra("type", "vip");
 		activity.startActivity(intent);
 	}
 }

@@ -28,7 +28,7 @@ class BookVipSubmitClickListener implements View.OnClickListener {
 		activity.serviceTime = activity.serviceTimeSpinner.getSelectedItem().toString();
 		if (activity.trainNumber.equals("") || activity.startStation.equals("")
 				|| activity.destination.equals("") || activity.carriage.equals("")
-				|| activity.seatNumber.equals("") 
+				|| activity.seatNumber.equals("") || activity.seatDate.equals("")
 				|| activity.contact.equals("") || activity.tel.equals("")) {
 			Toast.makeText(activity, "请完整填写数据", Toast.LENGTH_SHORT).show();
 		} else {

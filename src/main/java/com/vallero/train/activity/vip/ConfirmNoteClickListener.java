@@ -15,7 +15,7 @@ class ConfirmNoteClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		if (activity.showNoteCheck.isChecked()) {
 			activity.prefsEditor.putString("show_vip_note", "0");
-			
+			activity.prefsEditor.commit();
 		}
 		activity.noteLayout.setVisibility(View.GONE);
 	}

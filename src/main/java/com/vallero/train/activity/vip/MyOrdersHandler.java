@@ -64,7 +64,7 @@ class MyOrdersHandler extends Handler {
 						else if (jsonobject.getString("state").equals("4"))
 							hashmap.put(keys[5], "后台取消");
 						else if (jsonobject.getString("state").equals("5"))
-							hashmap.put(keys[5], "服务");
+							hashmap.put(keys[5], "服务中");
 						else if (jsonobject.getString("state").equals("6"))
 							hashmap.put(keys[5], "完成");
 						hashmap.put(keys[3], jsonobject.getString("startsta"));

@@ -40,7 +40,7 @@ class VipOrderAdapter extends BaseAdapter {
 		((TextView) view.findViewById(R.id.service_type)).setText(row.get("service").toString());
 		((TextView) view.findViewById(R.id.update_time)).setText(row.get("time").toString());
 		((TextView) view.findViewById(R.id.state)).setText(row.get("state").toString());
-		((TextView) view.findViewById(R.id.start_station)).setText(row.get("endStation")
+		((TextView) view.findViewById(R.id.start_station)).setText(row.get("startStation")
 				.toString());
 		((TextView) view.findViewById(R.id.end_station)).setText(row.get("endStation")
 				.toString());
