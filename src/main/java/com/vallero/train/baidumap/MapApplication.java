@@ -31,7 +31,7 @@ public class MapApplication extends Application {
 		instance = this;
 		mapManager = new BMapManager(this);
 		mapManager.init(new MapGeneralListener());
-		AppContext.getInstance().init(getApplicationContext());
+		AppContext.init(getApplicationContext());
 	}
 
 }

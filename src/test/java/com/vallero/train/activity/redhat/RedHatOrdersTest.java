@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -22,13 +19,10 @@ import com.vallero.train.activity.account.MyAppointmentActivity;
 import com.vallero.train.activity.delay.DelaySearchActivity;
 import com.vallero.train.activity.vip.BookVIPActivity;
 
-import java.lang.reflect.Constructor;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,9 +36,16 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RedHatOrdersTest {
 
+  /** The second seed account: orders in states 0 to 6, then one finished and rated, newest first. */
+  static final String EVERY_STATE = "13700000000";
+
   static MainActivity logIn() {
+    return logIn(TestSupport.ACCOUNT);
+  }
+
+  static MainActivity logIn(String account) {
     TestSupport.startServer();
-    return TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
+    return TestSupport.login(account, TestSupport.PASSWORD);
   }
 
   static <T extends BaseListActivity> T open(Activity from, int entry) {
@@ -192,45 +193,25 @@ public class RedHatOrdersTest {
         shadowOf(appointments).getNextStartedActivity().getComponent().getClassName());
   }
 
-  /** The stub server has no order in states 1, 2, 4 or 5 (only its back office sets them), so these
-   * replies go to the lists' handlers as ApiClient hands them over. */
-  static String reply(int states) throws Exception {
-    JSONArray rows = new JSONArray();
-    for (int s = 0; s < states; s++) {
-      rows.put(new JSONObject().put("id", "" + s).put("listnum", "" + s).put("item", "1").put("state", "" + s)
-          .put("num", "K571").put("startsta", "南昌").put("endsta", "福州").put("createtime", "t").put("tel", "1")
-          .put("date", "d"));
-    }
-    return new JSONObject().put("code", 200).put("result", rows).toString();
+  @Test
+  public void statesShowTheirLabelsInTheOrderAndAppointmentLists() {
+    MainActivity main = logIn(EVERY_STATE);
+    assertEquals(Arrays.asList("待审核", "审核通过", "审核未通过", "客户取消", "后台取消", "服务中", "完成", "完成"),
+        shown(open(main, R.id.redhat), R.id.state));
+    // Its VIP orders come first, then its red-hat ones, each in the same states as above.
+    assertEquals("未读 通过 未通过 未通过 未通过 未通过 未通过 未通过 ".repeat(2).trim(),
+        String.join(" ", shown(open(main, R.id.appointment), R.id.state)));
   }
 
   @Test
-  public void statesShowTheirLabelsInTheOrderAndAppointmentLists() throws Exception {
-    RedhatRecordActivity orders = Robolectric.setupActivity(RedhatRecordActivity.class);
-    new RedhatRecordHandler(orders, Looper.getMainLooper(), orders).obtainMessage(200, reply(7)).sendToTarget();
-    MyAppointmentActivity appointments = Robolectric.setupActivity(MyAppointmentActivity.class);
-    Constructor<?> handler = Class.forName("com.vallero.train.activity.account.AppointmentHandler")
-        .getDeclaredConstructors()[0];
-    handler.setAccessible(true);
-    ((Handler) handler.newInstance(appointments, Looper.getMainLooper(), appointments))
-        .obtainMessage(200, reply(7)).sendToTarget();
-    ShadowLooper.idleMainLooper();
-    assertEquals(Arrays.asList("待审核", "审核通过", "审核未通过", "客户取消", "后台取消", "服务中", "完成"),
-        shown(orders, R.id.state));
-    assertEquals(Arrays.asList("未读", "通过", "未通过", "未通过", "未通过", "未通过", "未通过"),
-        shown(appointments, R.id.state));
-  }
-
-  @Test
-  public void cancelOnlyWhilePendingAndRatingOnlyForAFinishedUnratedOrder() throws Exception {
-    for (int s = 0; s <= 7; s++) {
-      JSONObject order = new JSONObject(reply(7)).getJSONArray("result").getJSONObject(Math.min(s, 6))
-          .put("evalrate", s == 7 ? "3" : "NULL").put("evalnr", s == 7 ? "好" : "NULL");
-      BookRedHatActivity form = Robolectric.buildActivity(BookRedHatActivity.class,
-          new Intent().putExtra("result", order.toString())).setup().get();
-      assertEquals("state " + s, s == 0, form.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
-      assertEquals("state " + s, s == 6, form.findViewById(R.id.estimate).getVisibility() == View.VISIBLE);
-      assertEquals("state " + s, s == 6, form.commentEdit.isEnabled());
+  public void cancelOnlyWhilePendingAndRatingOnlyForAFinishedUnratedOrder() {
+    RedhatRecordActivity list = open(logIn(EVERY_STATE), R.id.redhat);
+    for (int row = 0; row < 8; row++) {
+      shadowOf(list.getListView()).performItemClick(row);
+      BookRedHatActivity form = TestSupport.follow(list);
+      assertEquals("row " + row, row == 0, form.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
+      assertEquals("row " + row, row == 6, form.findViewById(R.id.estimate).getVisibility() == View.VISIBLE);
+      assertEquals("row " + row, row == 6, form.commentEdit.isEnabled());
     }
   }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -19,8 +17,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.json.JSONArray;
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,9 +35,16 @@ public class VipOrdersTest {
     return list;
   }
 
+  /** The second seed account: orders in states 0 to 6, then one finished and rated, newest first. */
+  private static final String EVERY_STATE = "13700000000";
+
   private static VipRecordActivity logInAndOpenList() {
+    return logInAndOpenList(TestSupport.ACCOUNT);
+  }
+
+  private static VipRecordActivity logInAndOpenList(String account) {
     TestSupport.startServer();
-    return openList(TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD));
+    return openList(TestSupport.login(account, TestSupport.PASSWORD));
   }
 
   private static List<String> shown(VipRecordActivity list, int id) {
@@ -103,9 +106,8 @@ public class VipOrdersTest {
   }
 
   @Test
-  public void job22_aPendingOrderIsCancelledThenDeletedAndAFinishedOneEvaluated() throws Exception {
+  public void job22_aPendingOrderIsCancelledThenDeletedAndAFinishedOneEvaluated() {
     VipRecordActivity list = logInAndOpenList();
-    JSONObject pending = list.getRecords().getJSONObject(0);
     BookVIPActivity order = openRow(list, 0);
     assertFalse(order.trainNumberEdit.isEnabled());
     click(order, R.id.cancel);
@@ -114,51 +116,38 @@ public class VipOrdersTest {
     list.onRefresh();
     TestSupport.await(() -> shown(list, R.id.state).get(0).equals("客户取消"));
 
-    // The stub server finishes no VIP order, so the row comes as the list would pass a finished one.
-    BookVIPActivity finished = Robolectric.buildActivity(BookVIPActivity.class,
-        new Intent().putExtra("result", pending.put("state", "6").toString())).setup().get();
-    finished.ratingBar.setRating(3);
-    finished.commentEdit.setText("周到");
-    click(finished, R.id.estimate);
-    TestSupport.await(finished::isFinishing);
-    assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
-    list.onRefresh();
-    TestSupport.await(() -> list.getRecords().optJSONObject(0).optString("evalnr").equals("周到"));
-
     BookVIPActivity cancelled = openRow(list, 0);
     assertEquals(View.GONE, cancelled.findViewById(R.id.cancel).getVisibility());
     click(cancelled, R.id.del);
     TestSupport.await(cancelled::isFinishing);
     list.onRefresh();
     TestSupport.await(() -> list.items.isEmpty());
+
+    VipRecordActivity others = logInAndOpenList(EVERY_STATE);
+    BookVIPActivity finished = openRow(others, 6);
+    finished.ratingBar.setRating(3);
+    finished.commentEdit.setText("周到");
+    click(finished, R.id.estimate);
+    TestSupport.await(finished::isFinishing);
+    assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+    others.onRefresh();
+    TestSupport.await(() -> others.getRecords().optJSONObject(6).optString("evalnr").equals("周到"));
   }
 
   @Test
-  public void statesShowTheirLabels() throws Exception {
-    VipRecordActivity list = Robolectric.setupActivity(VipRecordActivity.class);
-    JSONArray rows = new JSONArray();
-    for (int s = 0; s <= 6; s++) {
-      rows.put(new JSONObject().put("listnum", "" + s).put("state", "" + s).put("num", "K1086")
-          .put("startsta", "厦门").put("endsta", "南昌").put("createtime", "t"));
-    }
-    // The stub server has no order in states 1, 2, 4 or 5 (its back office sets them).
-    new MyOrdersHandler(list, Looper.getMainLooper(), list)
-        .obtainMessage(200, new JSONObject().put("code", 200).put("result", rows).toString()).sendToTarget();
-    ShadowLooper.idleMainLooper();
-    assertEquals(Arrays.asList("待审核", "审核通过", "审核未通过", "客户取消", "后台取消", "服务中", "完成"),
-        shown(list, R.id.state));
+  public void statesShowTheirLabels() {
+    assertEquals(Arrays.asList("待审核", "审核通过", "审核未通过", "客户取消", "后台取消", "服务中", "完成", "完成"),
+        shown(logInAndOpenList(EVERY_STATE), R.id.state));
   }
 
   @Test
-  public void cancelOnlyWhilePendingAndEvaluationOnlyForAFinishedUnratedOrder() throws Exception {
-    for (int s = 0; s <= 7; s++) {
-      JSONObject order = new JSONObject().put("id", "9").put("kind", "轮椅").put("state", "" + Math.min(s, 6))
-          .put("evalrate", s == 7 ? "3" : "NULL").put("evalnr", s == 7 ? "好" : "NULL");
-      BookVIPActivity form = Robolectric.buildActivity(BookVIPActivity.class,
-          new Intent().putExtra("result", order.toString())).setup().get();
-      assertEquals("state " + s, s == 0, form.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
-      assertEquals("state " + s, s == 6, form.findViewById(R.id.estimate).getVisibility() == View.VISIBLE);
-      assertEquals("state " + s, View.VISIBLE, form.findViewById(R.id.del).getVisibility());
+  public void cancelOnlyWhilePendingAndEvaluationOnlyForAFinishedUnratedOrder() {
+    VipRecordActivity list = logInAndOpenList(EVERY_STATE);
+    for (int row = 0; row < 8; row++) {
+      BookVIPActivity form = openRow(list, row);
+      assertEquals("row " + row, row == 0, form.findViewById(R.id.cancel).getVisibility() == View.VISIBLE);
+      assertEquals("row " + row, row == 6, form.findViewById(R.id.estimate).getVisibility() == View.VISIBLE);
+      assertEquals("row " + row, View.VISIBLE, form.findViewById(R.id.del).getVisibility());
     }
   }
 
