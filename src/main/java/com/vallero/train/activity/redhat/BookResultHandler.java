@@ -7,18 +7,19 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vallero.train.activity.BaseActivity;
 import com.vallero.train.activity.MainActivity;
 
 /**
  * Handles the booking reply on the main looper. Codes: 200 success, 0 no permission, -1 request
  * failed, 701, 500 busy.
  */
-class BookResultHandler extends Handler {
-	final BookRedHatActivity owner;
-	BookRedHatActivity context;
+public class BookResultHandler extends Handler {
+	final BaseActivity owner;
+	BaseActivity context;
 
-	public BookResultHandler(BookRedHatActivity owner, Looper mainLooper,
-			BookRedHatActivity context) {
+	public BookResultHandler(BaseActivity owner, Looper mainLooper,
+			BaseActivity context) {
 		super(mainLooper);
 		this.owner = owner;
 		this.context = context;

@@ -6,16 +6,18 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vallero.train.activity.BaseActivity;
+
 /**
  * Cancellation reply; same code table as the booking handler, but success only finishes the
  * screen.
  */
-class CancelResultHandler extends Handler {
-	final BookRedHatActivity owner;
-	BookRedHatActivity context;
+public class CancelResultHandler extends Handler {
+	final BaseActivity owner;
+	BaseActivity context;
 
-	public CancelResultHandler(BookRedHatActivity owner, Looper mainLooper,
-			BookRedHatActivity context)
+	public CancelResultHandler(BaseActivity owner, Looper mainLooper,
+			BaseActivity context)
     {
 		super(mainLooper);
 		this.owner = owner;

@@ -6,15 +6,17 @@ import android.os.Message;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.vallero.train.activity.BaseActivity;
+
 /**
  * Generic order-operation reply; same codes and behaviour as the cancel handler.
  */
-class OperationResultHandler extends Handler {
-	final BookRedHatActivity owner;
-	BookRedHatActivity context;
+public class OperationResultHandler extends Handler {
+	final BaseActivity owner;
+	BaseActivity context;
 
-	public OperationResultHandler(BookRedHatActivity owner, Looper mainLooper,
-			BookRedHatActivity context)
+	public OperationResultHandler(BaseActivity owner, Looper mainLooper,
+			BaseActivity context)
     {
 		super(mainLooper);
 		this.owner = owner;

@@ -1,51 +1,14 @@
 package com.vallero.train.activity.vip;
 
-import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
-import android.util.Log;
-import android.widget.Toast;
+
+import com.vallero.train.activity.redhat.OperationResultHandler;
 
 /**
- * Generic order-operation reply; same codes and behaviour as the cancel handler.
+ * Handles the delete and evaluation replies as the red-hat form's OperationResultHandler does.
  */
-class OrderActionHandler extends Handler {
-	final BookVIPActivity owner;
-	BookVIPActivity context;
-
-	public OrderActionHandler(BookVIPActivity owner, Looper mainLooper,
-			BookVIPActivity context)
-    {
-		super(mainLooper);
-		this.owner = owner;
-		this.context = context;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		// Success hides the dialog, shows a toast and closes the screen.
-		if (msg.what == 200) {
-			owner.progressDialog.hide();
-			Toast.makeText(context, "操作成功！", Toast.LENGTH_SHORT)
-					.show();
-			owner.finish();
-		} else if (msg.what == 0) {
-			owner.progressDialog.hide();
-			Log.v("marketms", "当前用户没有权限，需要重新登陆。");
-			Toast.makeText(context, "访问失败，请您重新登陆。", Toast.LENGTH_SHORT).show();
-		} else if (msg.what == -1) {
-			owner.progressDialog.hide();
-			Log.v("marketms", "服务访问失败，请您重新登陆。");
-			Toast.makeText(context, "服务访问失败，请您重新登陆。", Toast.LENGTH_SHORT)
-					.show();
-		} else if (msg.what == 701) {
-			owner.progressDialog.hide();
-			Log.v("marketms", "原密码错误，请重新输入");
-			Toast.makeText(context, "原密码错误，请重新输入", Toast.LENGTH_SHORT).show();
-		} else if (msg.what == 500) {
-			owner.progressDialog.hide();
-			Log.v("marketms", "服务器繁忙，请稍后再试");
-			Toast.makeText(context, "服务器繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
-		}
+class OrderActionHandler extends OperationResultHandler {
+	OrderActionHandler(BookVIPActivity owner, Looper mainLooper, BookVIPActivity context) {
+		super(owner, mainLooper, context);
 	}
 }
