@@ -8,7 +8,6 @@ import android.telephony.TelephonyManager;
 import com.vallero.train.model.TrainLateInfo;
 import com.vallero.train.model.TrainStation;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -25,7 +24,6 @@ public class AppContext {
 	private boolean loggedIn;
 	// TrainLateSearcher reads it on its own thread while the screens change it.
 	private final List<TrainLateInfo> trainList = new CopyOnWriteArrayList<TrainLateInfo>();
-	private final Map cachedData = new HashMap();
 	private Map stationNumMap;
 	private int searchInterval = 5;
 
@@ -93,8 +91,8 @@ public class AppContext {
 		return trainList;
 	}
 
-	public Map getCachedData() {
-		return cachedData;
+	public List<TrainLateInfo> getCachedData() {
+		return trainList;
 	}
 
 	public String getDeviceId() {

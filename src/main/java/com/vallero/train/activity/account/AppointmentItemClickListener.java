@@ -27,7 +27,6 @@ class AppointmentItemClickListener implements AdapterView.OnItemClickListener{
 			long id) {
 		try {
 			Intent i = new Intent(activity,RateActivity.class);
-			@SuppressWarnings("unused")
 			JSONObject obj = activity.getJsonArray().getJSONObject(position);
 			i.putExtra("id", obj.getString("id"));
 			i.putExtra("phone", activity.appointments.get(position).get("phone").toString());

@@ -106,7 +106,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         String password2 = passwordEdit2.getText().toString().trim();
         String input_c = codeEdit.getText().toString().trim();
 
-        if (phone.equals("") && password.equals("") && password2.equals("")) {
+        if (phone.equals("") || password.equals("") || password2.equals("")) {
+          progressDialog.hide();
 
           Toast.makeText(this, "输入不能为空", Toast.LENGTH_SHORT).show();
           code = String.valueOf(random.nextInt(10000));
@@ -115,6 +116,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
         if (input_c.equals("") || !input_c.equals(code)) {
+          progressDialog.hide();
           Toast.makeText(this, "验证码错误！", Toast.LENGTH_SHORT).show();
           code = String.valueOf(random.nextInt(10000));
           codeButton.setText(code);
@@ -122,6 +124,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
         }
 
         if (!password.equals(password2)) {
+          progressDialog.hide();
           Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
           code = String.valueOf(random.nextInt(10000));
           codeButton.setText(code);

@@ -97,7 +97,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         password = passwordEdit.getText().toString().trim();
 
         // 账号密码验证---
-        if (account.equals("") && password.equals("")) {
+        if (account.equals("") || password.equals("")) {
           progressDialog.hide();
           code = String.valueOf(random.nextInt(10000));
           codeButton.setText(code);

@@ -53,6 +53,7 @@ class VersionCheckHandler extends Handler {
 					e.putString("downUrl",
 							"http://downloads.example/nc.apk");
 					e.putString("updateInfo", detail);
+					e.commit();
 					// Compares the digits at positions 0, 2 and 4 of "x.y.z" version strings
 					if (Integer.parseInt(versionName.charAt(0) + "") == Integer
 							.parseInt(version.charAt(0) + "")) {

@@ -196,16 +196,15 @@ public class SearchResultActivity extends BaseActivity {
 			arriveTimeView.setText(jd.substring(jd.length()-5));
 			if (FW.substring(0, 2).equals("晚点")) {
 	        	arriveDelayView.setText(FW.substring(0, 2));
-	        	// The arrival note starts at index 2, keeping the character right after the
-	        	// prefix, unlike the departure note.
-	        	arriveDelayNoteView.setText(FW.substring(2));
+	        	// As for departure, the note starts at index 3, skipping the space after the prefix.
+	        	arriveDelayNoteView.setText(FW.substring(3));
 	        	arriveDelayView.setTextColor(resource.getColor(R.color.white));
 	        	arriveDelayNoteView.setTextColor(resource.getColor(R.color.white));
 	        	arriveDelayView.setBackgroundColor(resource.getColor(R.color.red));
 	        	arriveDelayNoteView.setBackgroundColor(resource.getColor(R.color.red));
 	        } else if (FW.substring(0, 2).equals("提前")) {
 	        	arriveDelayView.setText(FW.substring(0, 2));
-	        	arriveDelayNoteView.setText(FW.substring(2));
+	        	arriveDelayNoteView.setText(FW.substring(3));
 	        	arriveDelayView.setTextColor(resource.getColor(R.color.white));
 	        	arriveDelayNoteView.setTextColor(resource.getColor(R.color.white));
 	        	arriveDelayView.setBackgroundColor(resource.getColor(R.color.red));

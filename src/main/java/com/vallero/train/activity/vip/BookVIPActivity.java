@@ -85,7 +85,6 @@ public class BookVIPActivity extends BaseActivity {
 	private List trainNumbers;
 	ArrayList brandItems;
 	SharedPreferences preferences;
-	ProgressDialog progressDialog;
 	int year;
 	int month;
 	int day;

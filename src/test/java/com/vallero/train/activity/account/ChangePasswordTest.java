@@ -72,7 +72,7 @@ public class ChangePasswordTest {
   }
 
   @Test
-  public void captchaAndRepeatAreCheckedAndAWrongOldPasswordGets701() {
+  public void emptyFieldsCaptchaAndRepeatAreRefusedAndAWrongOldPasswordGets701() {
     TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     ChangePasswordActivity screen = open();
     fill(screen, TestSupport.PASSWORD, "654321", "654321");
@@ -81,10 +81,17 @@ public class ChangePasswordTest {
     screen.findViewById(R.id.submit).performClick();
     assertEquals("验证码错误！", ShadowToast.getTextOfLatestToast());
     assertNotEquals(shown, captcha(screen));
+    assertFalse(screen.progressDialog.isShowing());
+
+    fill(screen, TestSupport.PASSWORD, "", "");
+    screen.findViewById(R.id.submit).performClick();
+    assertEquals("输入不能为空", ShadowToast.getTextOfLatestToast());
+    assertFalse(screen.progressDialog.isShowing());
 
     fill(screen, TestSupport.PASSWORD, "654321", "654322");
     screen.findViewById(R.id.submit).performClick();
     assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
+    assertFalse(screen.progressDialog.isShowing());
 
     fill(screen, "000000", "654321", "654321");
     screen.findViewById(R.id.submit).performClick();

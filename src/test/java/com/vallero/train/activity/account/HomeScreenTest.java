@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the start, with saved credentials and a newer version found earlier; the hotline. */
+/** Job 1: the start, with saved credentials and a newer version found earlier by 检查更新; the hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
   private SharedPreferences prefs;
@@ -40,15 +40,18 @@ public class HomeScreenTest {
 
   @Test
   public void startLogsInWithSavedCredentialsAndOffersTheNewerVersion() {
-    prefs.edit().putString("account", TestSupport.ACCOUNT).putString("password", TestSupport.PASSWORD)
-        .putString("newVersion", "1.0.1").putString("downUrl", "http://downloads.example/nc.apk")
-        .putString("updateInfo", "修复问题").commit();
+    MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
+    info.findViewById(R.id.update).performClick();
+    TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    ShadowAlertDialog.reset();
+    prefs.edit().putString("account", TestSupport.ACCOUNT).putString("password", TestSupport.PASSWORD).commit();
     IndexActivity index = Robolectric.setupActivity(IndexActivity.class);
     ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
     MainActivity main = TestSupport.follow(index);
 
     AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
-    assertEquals("修复问题", shadowOf(offer).getMessage().toString());
+    assertEquals("检测到新版本，是否更新？", String.valueOf(shadowOf(offer).getTitle()));
+    assertTrue(shadowOf(offer).getMessage().toString().startsWith("修复登录后"));
     TestSupport.await(() -> AppContext.getInstance().isLoggedIn());
     assertEquals("张三", AppContext.getInstance().getProfile().getPinyin());
     assertEquals(1, AppContext.getInstance().getTrainList().size());

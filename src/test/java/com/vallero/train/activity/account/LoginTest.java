@@ -52,6 +52,8 @@ public class LoginTest {
     info.findViewById(R.id.login).performClick();
     LoginActivity login = TestSupport.follow(info);
     ((EditText) login.findViewById(R.id.phone_edit)).setText(TestSupport.ACCOUNT);
+    login.findViewById(R.id.submit).performClick();
+    assertEquals("账号密码不能为空", ShadowToast.getTextOfLatestToast());
     ((EditText) login.findViewById(R.id.password_edit)).setText(TestSupport.PASSWORD);
     Button captcha = login.findViewById(R.id.codeImage);
     String shown = captcha.getText().toString();
@@ -85,7 +87,7 @@ public class LoginTest {
   }
 
   @Test
-  public void loggingOutAsksThenClearsCredentialsAndProfileAndStopsTheWatcher() {
+  public void loggingOutAsksThenClearsCredentialsProfileAndWatchedTrainsAndStopsTheWatcher() {
     TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     MyInfoActivity info = Robolectric.setupActivity(MyInfoActivity.class);
     info.findViewById(R.id.logout).performClick();
@@ -101,6 +103,7 @@ public class LoginTest {
     SharedPreferences prefs = app.getPreferences();
     assertFalse(prefs.contains("account") || prefs.contains("password"));
     assertNull(app.getProfile().getPinyin());
+    assertTrue(app.getTrainList().isEmpty());
     Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
     assertEquals(TrainLateService.class.getName(), stopped.getComponent().getClassName());
     assertTrue(TestSupport.follow(info) instanceof MainActivity);

@@ -46,7 +46,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 14 of JOBS.md, each as a user runs it against the stub server. */
+/** Jobs 9 to 14, each as a user runs it against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTabHost.class, ShadowTabSpec.class, ShadowTabActivity.class,
     ShadowLocalActivityManager.class})
@@ -84,6 +84,7 @@ public class DelayJobsTest {
     assertEquals("10:33", text(result, R.id.exactArrive));
     assertEquals("晚点", text(result, R.id.exactStartLate));
     assertEquals("25分钟", text(result, R.id.exactStartLate2));
+    assertEquals("25分钟", text(result, R.id.exactArriveLate2));
   }
 
   @Test

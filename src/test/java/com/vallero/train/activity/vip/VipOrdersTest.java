@@ -97,6 +97,7 @@ public class VipOrdersTest {
     click(book, R.id.submit);
     MainActivity home = TestSupport.follow(book);
     assertEquals("预订成功！", ShadowToast.getTextOfLatestToast());
+    assertFalse(book.progressDialog.isShowing());
 
     VipRecordActivity again = openList(home);
     assertEquals(Arrays.asList("待审核", "待审核"), shown(again, R.id.state));
@@ -113,6 +114,7 @@ public class VipOrdersTest {
     click(order, R.id.cancel);
     TestSupport.await(order::isFinishing);
     assertEquals("取消成功！", ShadowToast.getTextOfLatestToast());
+    assertFalse(order.progressDialog.isShowing());
     list.onRefresh();
     TestSupport.await(() -> shown(list, R.id.state).get(0).equals("客户取消"));
 
