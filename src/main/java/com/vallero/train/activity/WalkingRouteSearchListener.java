@@ -82,7 +82,7 @@ class WalkingRouteSearchListener implements MKSearchListener {
       String key = String.valueOf(startPoint.getLongitudeE6()) + ":"
           + String.valueOf(startPoint.getLatitudeE6()) + ":"
           + String.valueOf(endPoint.getLatitudeE6()) + ":"
-          + String.valueOf(endPoint.getLatitudeE6());
+          + String.valueOf(endPoint.getLongitudeE6());
 
       Log.v("marketms", String.valueOf(endPoint.getLongitudeE6()));
       Log.v("marketms", String.valueOf(endPoint.getLatitudeE6()));

@@ -14,6 +14,7 @@ import java.util.List;
 public class TrainLateService extends Service {
 
   public List<TrainLateInfo> session = AppContext.getInstance().getTrainList();
+  private Thread searcher;
 
   @Override
   public IBinder onBind(Intent intent) {
@@ -23,7 +24,14 @@ public class TrainLateService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    new Thread(new TrainLateSearcher(session, this, getMainLooper(),
-        AppContext.getInstance().getPreferences())).start();
+    searcher = new Thread(new TrainLateSearcher(session, this, getMainLooper(),
+        AppContext.getInstance().getPreferences()));
+    searcher.start();
+  }
+
+  @Override
+  public void onDestroy() {
+    searcher.interrupt();
+    super.onDestroy();
   }
 }

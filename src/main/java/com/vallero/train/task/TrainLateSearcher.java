@@ -89,8 +89,7 @@ public class TrainLateSearcher implements Runnable {
 
 	@Override
 	public void run() {
-		// This loops forever. An interrupt only cuts the current sleep short, and the next round
-		// starts at once.
+		// This loops until an interrupt: TrainLateService interrupts it when the service stops.
 		while(true){
 			try {
 				Log.d("", "search service doing job ......................................");
@@ -101,6 +100,7 @@ public class TrainLateSearcher implements Runnable {
 				Thread.sleep(AppContext.getInstance().getSearchInterval()*60*1000);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}		
 	}

@@ -66,6 +66,7 @@ class AppointmentHandler extends Handler {
 				owner.setJsonArray(response);
 			} catch (JSONException e) {
 				Log.e("marketms", e.toString());
+				listItems.clear();
 				Toast.makeText(owner, "服务器返回数据格式错误。", Toast.LENGTH_SHORT).show();
 			}
 			activity.adapter.notifyDataSetChanged();

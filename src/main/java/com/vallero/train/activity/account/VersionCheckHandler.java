@@ -54,27 +54,27 @@ class VersionCheckHandler extends Handler {
 							"http://downloads.example/nc.apk");
 					e.putString("updateInfo", detail);
 					e.commit();
-					// Compares the digits at positions 0, 2 and 4 of "x.y.z" version strings
-					if (Integer.parseInt(versionName.charAt(0) + "") == Integer
-							.parseInt(version.charAt(0) + "")) {
-						if (Integer.parseInt(versionName.charAt(2) + "") == Integer
-								.parseInt(version.charAt(2) + "")) {
-							if (Integer.parseInt(versionName.charAt(4) + "") == Integer
-									.parseInt(version.charAt(4) + "")) {
+					// Compares "x.y.z" version strings number by number; a missing part counts as 0
+					String[] mine = (versionName + ".0.0").split("\\.");
+					String[] server = (version + ".0.0").split("\\.");
+					if (Integer.parseInt(mine[0]) == Integer
+							.parseInt(server[0])) {
+						if (Integer.parseInt(mine[1]) == Integer
+								.parseInt(server[1])) {
+							if (Integer.parseInt(mine[2]) == Integer
+									.parseInt(server[2])) {
 								owner.progressDialog.hide();
 								Toast.makeText(owner,
 										"您的版本是最新的！", Toast.LENGTH_LONG).show();
 							} else {
-								if (Integer.parseInt(versionName.charAt(4) + "") < Integer
-										.parseInt(version.charAt(4) + "")) {
+								if (Integer.parseInt(mine[2]) < Integer
+										.parseInt(server[2])) {
 									owner.progressDialog.hide();
 									MyInfoActivity.callShowUpdateDialog(owner,
 											"http://downloads.example/nc.apk",
 											json.getString("detail"));
 								} else {
-									if (Integer.parseInt(versionName.charAt(4)
-											+ "") > Integer.parseInt(version
-											.charAt(4) + "")) {
+									if (Integer.parseInt(mine[2]) > Integer.parseInt(server[2])) {
 										owner.progressDialog.hide();
 										Toast.makeText(owner,
 												"您的版本是最新的！", Toast.LENGTH_LONG)
@@ -84,15 +84,15 @@ class VersionCheckHandler extends Handler {
 							}
 
 						} else {
-							if (Integer.parseInt(versionName.charAt(2) + "") < Integer
-									.parseInt(version.charAt(2) + "")) {
+							if (Integer.parseInt(mine[1]) < Integer
+									.parseInt(server[1])) {
 								owner.progressDialog.hide();
 								MyInfoActivity.callShowUpdateDialog(owner,
 										"http://downloads.example/nc.apk",
 										json.getString("detail"));
 							} else {
-								if (Integer.parseInt(versionName.charAt(2) + "") > Integer
-										.parseInt(version.charAt(2) + "")) {
+								if (Integer.parseInt(mine[1]) > Integer
+										.parseInt(server[1])) {
 									owner.progressDialog.hide();
 									Toast.makeText(owner, "您的版本是最新的！",
 											Toast.LENGTH_LONG).show();
@@ -101,15 +101,15 @@ class VersionCheckHandler extends Handler {
 						}
 
 					} else {
-						if (Integer.parseInt(versionName.charAt(0) + "") < Integer
-								.parseInt(version.charAt(0) + "")) {
+						if (Integer.parseInt(mine[0]) < Integer
+								.parseInt(server[0])) {
 							owner.progressDialog.hide();
 							MyInfoActivity.callShowUpdateDialog(owner,
 									"http://downloads.example/nc.apk",
 									json.getString("detail"));
 						} else {
-							if (Integer.parseInt(versionName.charAt(0) + "") > Integer
-									.parseInt(version.charAt(0) + "")) {
+							if (Integer.parseInt(mine[0]) > Integer
+									.parseInt(server[0])) {
 								owner.progressDialog.hide();
 								Toast.makeText(owner, "您的版本是最新的！",
 										Toast.LENGTH_LONG).show();

@@ -7,8 +7,10 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.platform.comapi.basestruct.GeoPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -27,7 +29,8 @@ class DistanceHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
-        // The list is emptied first, so any failure mid-loop leaves only the rows added so far.
+        // The list is emptied first, so any failure mid-loop leaves only the rows added so far,
+        // and the view is refreshed to show them.
         activity.dataList.clear();
         try {
             int n = activity.resultArray.length();
@@ -46,18 +49,17 @@ class DistanceHandler extends Handler {
                 // 1534 m becomes "1.5".
                 Double distance = DistanceUtil.getDistance(
                         activity.currentPoint, point);
-                DecimalFormat df = new DecimalFormat("###.0");
+                DecimalFormat df = new DecimalFormat("###.0",
+                        DecimalFormatSymbols.getInstance(Locale.US));
                 Double d2 = distance / 1000;
                 String result_2 = df.format(d2);
                 result.put(activity.columnKeys[4], result_2);
                 activity.dataList.add(result);
             }
             Collections.sort(activity.dataList, new DistanceComparator(this));
-            // Any exception, including a non-numeric lat or lng, is swallowed and the view is not
-            // refreshed.
             activity.adapter.notifyDataSetChanged();
         } catch (Exception exe) {
-
+            activity.adapter.notifyDataSetChanged();
         }
     }
 }

@@ -74,6 +74,7 @@ public class MyFocusListActivity extends BaseListActivity implements SwipeRefres
 			for (int i = 0; i < list.size(); i++) {
 				if (((TrainLateInfo) list.get(i)).getStation().equals(object.getString("station")) && ((TrainLateInfo) list.get(i)).getQcc().equals(object.getString("qcc"))) {
 					list.remove(i);
+					i--;
 				}
 			}
 			param.put("params", new JSONArray().toString());
@@ -101,7 +102,7 @@ public class MyFocusListActivity extends BaseListActivity implements SwipeRefres
 			// onResume also runs after onCreate, so the first display requests the list twice.
 			loadData();
 		} else {
-			// Pull-to-refresh is disabled when logged out and is not re-enabled here.
+			// Pull-to-refresh is disabled while logged out; onResume enables it again after login.
 			swipeRefresh.setEnabled(false);
 			Toast.makeText(this, "请先登录！", Toast.LENGTH_LONG).show();
 		}
@@ -134,6 +135,7 @@ public class MyFocusListActivity extends BaseListActivity implements SwipeRefres
 	protected void onResume() {
 		super.onResume();
 		if (AppContext.getInstance().isLoggedIn()) {
+			swipeRefresh.setEnabled(true);
 			loadData();
 		} else {
 			swipeRefresh.setEnabled(false);

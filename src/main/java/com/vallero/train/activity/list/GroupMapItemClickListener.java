@@ -31,9 +31,9 @@ public class GroupMapItemClickListener implements AdapterView.OnItemClickListene
       intent.setClass(agencyList, this.activity.getClass());
       intent.putExtra("action", "group_map_position");
       intent.putExtra("longitude",
-          Double.parseDouble(((HashMap) agencyList.getDataList().get(position)).get("lng").toString()));
+          Double.parseDouble(((HashMap) agencyList.getDataList().get(i)).get("lng").toString()));
       intent.putExtra("latitude",
-          Double.parseDouble(((HashMap) agencyList.getDataList().get(position)).get("lat").toString()));
+          Double.parseDouble(((HashMap) agencyList.getDataList().get(i)).get("lat").toString()));
       agencyList.startActivity(intent);
     }
   }

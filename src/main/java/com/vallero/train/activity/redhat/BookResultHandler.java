@@ -30,7 +30,7 @@ public class BookResultHandler extends Handler {
 		// On success it goes to MainActivity and finishes this screen, so back does not return to
 		// the form.
 		if (msg.what == 200) {
-			owner.progressDialog.hide();
+			owner.progressDialog.dismiss();
 			Toast.makeText(context, "预订成功！", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent();
 			intent.setClass(owner.getApplicationContext(), MainActivity.class);

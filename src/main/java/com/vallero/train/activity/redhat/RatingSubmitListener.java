@@ -18,12 +18,12 @@ class RatingSubmitListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// The rating is cast to int, so half stars drop, e.g. 3.5 becomes "3". The string is never
-		// empty, so the first check cannot fail.
+		// The rating is cast to int, so half stars drop, e.g. 3.5 becomes "3". No star chosen
+		// gives "0", which is refused.
 		String ratingNumber = (int) activity.ratingBar.getRating() + "";
 		String comment = activity.commentEdit.getText().toString().trim();
 		// A blank or whitespace-only comment is refused with a toast.
-		if (ratingNumber.equals(""))
+		if (ratingNumber.equals("0"))
 			Toast.makeText(activity, "请选择评分", Toast.LENGTH_LONG).show();
 		else if (comment.equals(""))
 			Toast.makeText(activity, "请输入评价内容", Toast.LENGTH_LONG).show();

@@ -21,9 +21,8 @@ class BookVipEvaluateClickListener implements View.OnClickListener {
 				String.valueOf((int) activity.ratingBar.getRating())))
 				.toString();
 		String s1 = activity.commentEdit.getText().toString().trim();
-		// The rating string comes from an int and is never empty, so only the empty comment check
-		// can fail.
-		if (s.equals(""))
+		// The rating string comes from an int; no star chosen gives "0", which is refused.
+		if (s.equals("0"))
 			Toast.makeText(activity, "请输入评分（1-10）", 1)
 					.show();
 		else if (s1.equals(""))

@@ -52,7 +52,7 @@ class MyOrdersHandler extends Handler {
 								(new StringBuilder("单号:")).append(
 										jsonobject.getString("listnum"))
 										.toString());
-						// A state outside 0 to 6 puts no state entry into the row.
+						// A state outside 0 to 6 is shown as sent.
 						if (jsonobject.getString("state").equals("0"))
 							hashmap.put(keys[5], "待审核");
 						else if (jsonobject.getString("state").equals("1"))
@@ -67,6 +67,8 @@ class MyOrdersHandler extends Handler {
 							hashmap.put(keys[5], "服务中");
 						else if (jsonobject.getString("state").equals("6"))
 							hashmap.put(keys[5], "完成");
+						else
+							hashmap.put(keys[5], jsonobject.getString("state"));
 						hashmap.put(keys[3], jsonobject.getString("startsta"));
 						hashmap.put(keys[4], jsonobject.getString("endsta"));
 						hashmap.put(keys[1], jsonobject.getString("createtime"));
@@ -79,6 +81,7 @@ class MyOrdersHandler extends Handler {
 				owner.setRecords(jsonarray);
 			} catch (JSONException jsonexception) {
 				Log.e("marketms", jsonexception.toString());
+				arraylist.clear();
 				Toast.makeText(owner, "服务器返回数据格式错误。", 0).show();
 			}
 			

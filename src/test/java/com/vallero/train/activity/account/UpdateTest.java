@@ -98,11 +98,12 @@ public class UpdateTest {
   }
 
   @Test
-  public void theVersionsAreComparedDigitByDigit() {
-    for (String notOlder : new String[] {"1.0.1", "1.0.2", "1.1.0"}) {
+  public void theVersionsAreComparedPartByPart() {
+    for (String notOlder : new String[] {"1.0.1", "1.0.2", "1.1.0", "10.0.0"}) {
       assertEquals(notOlder, null, check(notOlder));
       assertEquals("您的版本是最新的！", ShadowToast.getTextOfLatestToast());
     }
     assertTrue(check("0.9.9") != null);
+    assertTrue(check("1.0") != null);
   }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.view.View;
@@ -96,6 +97,20 @@ public class AgencyJobsTest {
     for (int i = 0; i < nearestFirst.length; i++) {
       assertTrue(rows.get(i), rows.get(i).startsWith(nearestFirst[i] + " "));
     }
+  }
+
+  @Test
+  public void anAgencyWithoutCoordinatesLeavesTheListItsRowsBeforeIt() {
+    Intent intent = new Intent(query, AgencyListActivity.class).putExtra("result",
+        "[{\"name\":\"东街口火车票代售点\",\"addr\":\"福州市鼓楼区东街92号\",\"lat\":\"26.0878\",\"lng\":\"119.2965\"},"
+            + "{\"name\":\"新店火车票代售点\",\"addr\":\"福州市晋安区\",\"lat\":\"\",\"lng\":\"\"}]");
+    AgencyListActivity list = Robolectric.buildActivity(AgencyListActivity.class, intent).setup().get();
+    ShadowLooper.idleMainLooper();
+    ListView listView = list.getListView();
+    listView.layout(0, 0, 480, 800);
+
+    assertEquals(1, listView.getChildCount());
+    assertEquals("东街口火车票代售点 0.4km 福州市鼓楼区东街92号", rows(list).get(0));
   }
 
   @Test

@@ -26,11 +26,14 @@ import com.vallero.train.shadows.ShadowLocalActivityManager;
 import com.vallero.train.shadows.ShadowTabActivity;
 import com.vallero.train.shadows.ShadowTabHost;
 import com.vallero.train.shadows.ShadowTabSpec;
+import com.vallero.train.task.TrainLateSearcher;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -40,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -209,5 +213,34 @@ public class DelayJobsTest {
     // LateNotifyHandler reads the row under its hidden keys; with this reply it changes nothing.
     ShadowLooper.idleMainLooper();
     assertEquals("", watched.get(0).getTime());
+  }
+
+  @Test
+  public void theSearcherEndsWhenItsServiceStops() throws Exception {
+    Set<Thread> before = searchers();
+    ServiceController<TrainLateService> service = Robolectric.buildService(TrainLateService.class).create();
+    Set<Thread> started = new HashSet<>();
+    TestSupport.await(() -> {
+      started.addAll(searchers());
+      started.removeAll(before);
+      return started.size() == 1;
+    });
+    service.destroy();
+    Thread searcher = started.iterator().next();
+    searcher.join(5000);
+    assertFalse(searcher.isAlive());
+  }
+
+  /** The live threads running a TrainLateSearcher. */
+  private static Set<Thread> searchers() {
+    Set<Thread> out = new HashSet<>();
+    Thread.getAllStackTraces().forEach((thread, stack) -> {
+      for (StackTraceElement frame : stack) {
+        if (frame.getClassName().equals(TrainLateSearcher.class.getName())) {
+          out.add(thread);
+        }
+      }
+    });
+    return out;
   }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -201,6 +203,20 @@ public class RedHatOrdersTest {
     // Its VIP orders come first, then its red-hat ones, each in the same states as above.
     assertEquals("未读 通过 未通过 未通过 未通过 未通过 未通过 未通过 ".repeat(2).trim(),
         String.join(" ", shown(open(main, R.id.appointment), R.id.state)));
+  }
+
+  @Test
+  public void anUnknownStateShowsAsSentAndAReplyMissingAFieldLeavesNoRows() {
+    RedhatRecordActivity list = open(logIn(), R.id.redhat);
+    RedhatRecordHandler handler = new RedhatRecordHandler(list, Looper.getMainLooper(), list);
+    String row = "{\"num\":\"K571\",\"listnum\":\"HM1\",\"startsta\":\"南昌\",\"endsta\":\"福州\","
+        + "\"createtime\":\"2025-03-07 10:00\",\"state\":\"7\"}";
+    handler.handleMessage(Message.obtain(handler, 200, "{\"result\":[" + row + "]}"));
+    assertEquals(Arrays.asList("7"), shown(list, R.id.state));
+
+    handler.handleMessage(Message.obtain(handler, 200, "{\"result\":[" + row + ",{\"num\":\"D3101\"}]}"));
+    assertEquals("服务器返回数据格式错误。", ShadowToast.getTextOfLatestToast());
+    assertEquals(0, list.adapter.getCount());
   }
 
   @Test
