@@ -57,9 +57,9 @@ class DistanceHandler extends Handler {
                 activity.dataList.add(result);
             }
             Collections.sort(activity.dataList, new DistanceComparator(this));
-            activity.adapter.notifyDataSetChanged();
         } catch (Exception exe) {
-            activity.adapter.notifyDataSetChanged();
+
         }
+        activity.adapter.notifyDataSetChanged();
     }
 }
