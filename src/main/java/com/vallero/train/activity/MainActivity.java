@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       params.put("devid", appContext.getDeviceId());
     else
       params.put("devid", "1234567890");
-    appContext.getTrainStation().setAccount(account);
+    appContext.getAccount().setPhone(account);
     params.put("params", new JSONArray().toString());
 
     client.request("login", params);

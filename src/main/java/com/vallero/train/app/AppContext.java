@@ -23,7 +23,7 @@ public class AppContext {
 	private TrainStation account = new TrainStation();
 	private boolean loggedIn;
 	// TrainLateSearcher reads it on its own thread while the screens change it.
-	private final List<TrainLateInfo> trainList = new CopyOnWriteArrayList<TrainLateInfo>();
+	private final List<TrainLateInfo> focusList = new CopyOnWriteArrayList<TrainLateInfo>();
 	private Map stationNumMap;
 	private int searchInterval = 5;
 
@@ -43,23 +43,7 @@ public class AppContext {
 		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
-	public SharedPreferences getSettings() {
-		return getPreferences();
-	}
-
 	public TrainStation getAccount() {
-		return account;
-	}
-
-	public TrainStation getProfile() {
-		return account;
-	}
-
-	public TrainStation getTrainStation() {
-		return account;
-	}
-
-	public TrainStation getSession() {
 		return account;
 	}
 
@@ -71,28 +55,12 @@ public class AppContext {
 		return loggedIn;
 	}
 
-	public boolean isLogin() {
-		return loggedIn;
-	}
-
 	public void setLoggedIn(boolean loggedIn) {
 		this.loggedIn = loggedIn;
 	}
 
-	public void setLogin(boolean login) {
-		this.loggedIn = login;
-	}
-
-	public List<TrainLateInfo> getTrainList() {
-		return trainList;
-	}
-
 	public List<TrainLateInfo> getFocusList() {
-		return trainList;
-	}
-
-	public List<TrainLateInfo> getCachedData() {
-		return trainList;
+		return focusList;
 	}
 
 	public String getDeviceId() {

@@ -26,7 +26,7 @@ public class LoginResultHandler extends Handler
     
     AppContext session = AppContext.getInstance();
     
-    TrainStation profile = session.getProfile(); 
+    TrainStation profile = session.getAccount(); 
     
     public LoginResultHandler(Looper looper, BaseActivity activity)
     {
@@ -44,9 +44,9 @@ public class LoginResultHandler extends Handler
                 JSONObject json = new JSONObject(msg.obj.toString());
                 if ("1".equals(json.getString("state")))
                 {
-                    profile.setStationName(json.getString(""));
-                    profile.setStationCode(json.getString("uid"));
-                    profile.setPinyin(json.getString("uname"));
+                    profile.setSid(json.getString(""));
+                    profile.setUid(json.getString("uid"));
+                    profile.setName(json.getString("uname"));
 
                     
                     String trainattendsString = json.getString("trainattents");
@@ -65,7 +65,7 @@ public class LoginResultHandler extends Handler
                             obj.setQcc(trainattendsjson.getString(""));
                             obj.setTime("");
                             obj.setDate(trainattendsjson.getString("date").substring(0, 10));
-                            session.getTrainList().add(obj);
+                            session.getFocusList().add(obj);
                         }
                         
                         if (ServiceUtils.isServiceRunning(activity.getApplicationContext(), "TrainLateService") == false)

@@ -25,7 +25,7 @@ public class MainLoginHandler extends Handler
     
     AppContext session = AppContext.getInstance();
     
-    TrainStation profile = session.getProfile(); 
+    TrainStation profile = session.getAccount(); 
     
 	public MainLoginHandler(Looper looper, MainActivity activity)
 	{
@@ -44,9 +44,9 @@ public class MainLoginHandler extends Handler
 				if ("1".equals(json.getString("state")))
 				{
 
-				    profile.setStationName(json.getString(""));
-                    profile.setStationCode(json.getString("uid"));
-                    profile.setPinyin(json.getString("uname"));
+				    profile.setSid(json.getString(""));
+                    profile.setUid(json.getString("uid"));
+                    profile.setName(json.getString("uname"));
                     String trainattendsString = json.getString("trainattents");
 				    JSONArray trainattendsJsons = new JSONArray(trainattendsString);
                     if (trainattendsJsons != null && trainattendsJsons.length() > 0)
@@ -62,7 +62,7 @@ public class MainLoginHandler extends Handler
                             obj.setQcc(trainattendsjson.getString(""));
                             obj.setTime("");
                             obj.setDate(trainattendsjson.getString("date").substring(0, 10));
-                            session.getTrainList().add(obj);
+                            session.getFocusList().add(obj);
                         }
                     }
                     

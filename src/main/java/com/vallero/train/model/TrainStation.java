@@ -1,44 +1,37 @@
 package com.vallero.train.model;
 
 /**
- * Plain holder for one station's name, code, pinyin and city, with no validation of any field.
+ * Plain holder for the signed-in user's session id, user id, name and phone number, with no
+ * validation of any field.
  */
 public class TrainStation {
-	private String stationName;
-	private String stationCode;
-	private String pinyin;
-	private String city;
-	public String getStationName() {
-		return stationName;
-	}
-	public void setStationName(String stationName) {
-		this.stationName = stationName;
-	}
-	public String getStationCode() {
-		return stationCode;
-	}
-	public void setStationCode(String stationCode) {
-		this.stationCode = stationCode;
-	}
-	public String getPinyin() {
-		return pinyin;
-	}
-	public void setPinyin(String pinyin) {
-		this.pinyin = pinyin;
-	}
-	public String getCity() {
-		return city;
-	}
-	public void setCity(String city) {
-		this.city = city;
-	}
-	/** The session id that login keeps as the station name. */
+	private String sid;
+	private String uid;
+	private String name;
+	private String phone;
 	public String getSid() {
-		return stationName;
+		return sid;
 	}
-	/** The account, which login keeps as the city. */
-	public void setAccount(String account) {
-		this.city = account;
+	public void setSid(String sid) {
+		this.sid = sid;
+	}
+	public String getUid() {
+		return uid;
+	}
+	public void setUid(String uid) {
+		this.uid = uid;
+	}
+	public String getName() {
+		return name;
+	}
+	public void setName(String name) {
+		this.name = name;
+	}
+	public String getPhone() {
+		return phone;
+	}
+	public void setPhone(String phone) {
+		this.phone = phone;
 	}
 	
 }

@@ -13,7 +13,7 @@ import java.util.List;
 // 关注车次的晚点提醒
 public class TrainLateService extends Service {
 
-  public List<TrainLateInfo> session = AppContext.getInstance().getTrainList();
+  public List<TrainLateInfo> session = AppContext.getInstance().getFocusList();
   private Thread searcher;
 
   @Override

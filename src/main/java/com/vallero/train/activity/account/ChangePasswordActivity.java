@@ -68,7 +68,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
   private void changePassword() {
     AppContext appContext = AppContext.getInstance();
-    TrainStation station = appContext.getTrainStation();
+    TrainStation station = appContext.getAccount();
 
 
     String phone = phoneEdit.getText().toString().trim();

@@ -64,7 +64,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
       params.put("devid", appContext.getDeviceId());
     else
       params.put("devid", "1234567890");
-    appContext.getTrainStation().setAccount(account);
+    appContext.getAccount().setPhone(account);
     params.put("params", new JSONArray().toString());
 
     client.request("login", params);
@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
   private void saveAccount() {
 
-    SharedPreferences sharedPreferences = appContext.getSettings();
+    SharedPreferences sharedPreferences = appContext.getPreferences();
     SharedPreferences.Editor editor = sharedPreferences.edit();
     editor.putString("account", account);
     editor.putString("password", password);

@@ -84,7 +84,7 @@ public class MyAppointmentActivity extends BaseListActivity {
 
     Map<String, String> params = new HashMap<String, String>();
 
-    params.put("sid", AppContext.getInstance().getTrainStation().getSid());
+    params.put("sid", AppContext.getInstance().getAccount().getSid());
     params.put("params", new JSONArray().toString());
 
     client.request("getMyServerOrder", params);

@@ -81,15 +81,15 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		nameText = (TextView) findViewById(R.id.name_edit);
 		phoneText = (TextView) findViewById(R.id.phone_edit);
 		loginButton = (ImageButton) findViewById(R.id.login);
-		if (!session.isLogin()) {
+		if (!session.isLoggedIn()) {
 			nameText.setText("未登录");
 			phoneText.setText("未登录");
 			loginButton.setBackgroundResource(R.drawable.login_regist);
 			loginButton.setOnClickListener(this);
 		} else {
 			loginButton.setBackgroundResource(R.drawable.head_image);
-			nameText.setText(session.getAccount().getPinyin());
-			phoneText.setText(session.getAccount().getCity());
+			nameText.setText(session.getAccount().getName());
+			phoneText.setText(session.getAccount().getPhone());
 		}
 		adviceLayout = (RelativeLayout) findViewById(R.id.advice);
 		adviceLayout.setOnClickListener(this);
@@ -122,16 +122,16 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		LogoutHandler handler = new LogoutHandler(curLooper, this);
 		ApiClient crawler = new ApiClient(handler);
 		Map<String, String> param = new HashMap<String, String>();
-		param.put("sid", account.getStationName());
-		param.put("uid", account.getStationCode());
+		param.put("sid", account.getSid());
+		param.put("uid", account.getUid());
 		param.put("params", new JSONArray().toString());
 		app.setAccount(new TrainStation());
-		app.setLogin(false);
+		app.setLoggedIn(false);
 		SharedPreferences.Editor editor = app.getPreferences().edit();
 		editor.remove("account");
 		editor.remove("password");
 		editor.commit();
-		app.getCachedData().clear();
+		app.getFocusList().clear();
 		stopService(new Intent(this, TrainLateService.class));
 		Log.d("", param.keySet().toString());
 		crawler.request("logout", param);
@@ -160,7 +160,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			startActivity(new Intent(this, LoginActivity.class));
 			break;
 		case R.id.submit:
-			if (!session.isLogin()) {
+			if (!session.isLoggedIn()) {
 				Toast.makeText(this, "请先登录！", Toast.LENGTH_SHORT).show();
 			} else {
 				startActivity(new Intent(this, ChangePasswordActivity.class));
@@ -176,7 +176,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 			checkUpdate();
 			break;
 		case R.id.logout:
-			if (session.isLogin()) {
+			if (session.isLoggedIn()) {
 				showLogoutDialog();
 			} else {
 				Toast.makeText(this, "您尚未登陆！", Toast.LENGTH_LONG).show();

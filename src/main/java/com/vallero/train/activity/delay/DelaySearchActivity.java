@@ -32,7 +32,7 @@ import org.json.JSONObject;
 public class DelaySearchActivity extends BaseActivity {
 	private SharedPreferences preferences = AppContext.getInstance().getPreferences();
 
-	private SharedPreferences settings = AppContext.getInstance().getSettings();
+	private SharedPreferences settings = AppContext.getInstance().getPreferences();
 
 	AutoCompleteTextView startStationInput;
 	AutoCompleteTextView trainNumberInput;

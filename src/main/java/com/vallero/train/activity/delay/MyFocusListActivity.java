@@ -65,7 +65,7 @@ public class MyFocusListActivity extends BaseListActivity implements SwipeRefres
 			CancelFocusHandler mainHandler = new CancelFocusHandler(this, looper, MyFocusListActivity.this);
 			ApiClient apiClient = new ApiClient(mainHandler);
 			Map param = new HashMap();
-			param.put("sid", AppContext.getInstance().getSession().getSid());
+			param.put("sid", AppContext.getInstance().getAccount().getSid());
 			param.put("taid", object.getString("id")); 
 			// 删除本地数据
 			List list = AppContext.getInstance().getFocusList(); // 要删除的关注
@@ -115,7 +115,7 @@ public class MyFocusListActivity extends BaseListActivity implements SwipeRefres
 		FocusListHandler mainHandler = new FocusListHandler(this, looper, MyFocusListActivity.this);
 		ApiClient apiClient = new ApiClient(mainHandler);
 		Map param = new HashMap();
-		param.put("sid", AppContext.getInstance().getSession().getSid());
+		param.put("sid", AppContext.getInstance().getAccount().getSid());
 		param.put("params", new JSONArray().toString());
 		Log.d("", param.toString());
 		apiClient.request("getTrainLate", param);

@@ -88,7 +88,7 @@ public class SearchResultActivity extends BaseActivity {
 		WatchTrainHandler mainHandler = new WatchTrainHandler(this, looper, SearchResultActivity.this);
 		ApiClient apiClient = new ApiClient(mainHandler);
 		Map param = new HashMap();
-		param.put("sid", AppContext.getInstance().getSession().getSid());
+		param.put("sid", AppContext.getInstance().getAccount().getSid());
 		param.put("station", station);// 车站
 		param.put("type", type);
 		param.put("qcc", qcc); // 列车车次

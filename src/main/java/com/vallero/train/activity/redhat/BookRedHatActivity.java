@@ -66,7 +66,7 @@ public class BookRedHatActivity extends BaseActivity {
 	private ImageButton submitButton;
 	private ImageButton backButton;
 	private final ArrayList brandItems = new ArrayList();
-	private final TrainStation user = AppContext.getInstance().getTrainStation();
+	private final TrainStation user = AppContext.getInstance().getAccount();
 	int year;
 	int month;
 	int day;
@@ -102,8 +102,8 @@ public class BookRedHatActivity extends BaseActivity {
 		submitButton = (ImageButton) findViewById(R.id.submit);
 		backButton = (ImageButton) findViewById(R.id.back);
 
-		ninthEdit.setText(user.getPinyin());
-		tenthEdit.setText(user.getCity());
+		ninthEdit.setText(user.getName());
+		tenthEdit.setText(user.getPhone());
 		SharedPreferences preferences = AppContext.getInstance().getPreferences();
 		if (preferences.contains("stationArray")) {
 			try {

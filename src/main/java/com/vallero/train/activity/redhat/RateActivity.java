@@ -51,7 +51,7 @@ public class RateActivity extends BaseActivity {
 		}
 		progressDialog.show();
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sid", AppContext.getInstance().getSession().getSid());
+		params.put("sid", AppContext.getInstance().getAccount().getSid());
 		params.put("serviceid", getIntent().getStringExtra("id"));
 		// The rating is cast to int, so half stars drop.
 		params.put("rate", (int) ratingBar.getRating() + "");

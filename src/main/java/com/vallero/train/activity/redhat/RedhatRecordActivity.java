@@ -104,7 +104,7 @@ public class RedhatRecordActivity extends BaseListActivity implements SwipeRefre
 		RedhatRecordHandler handler = new RedhatRecordHandler(this, mainLooper, this);
  		ApiClient client = new ApiClient(handler);
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("sid", AppContext.getInstance().getSession().getSid());
+		params.put("sid", AppContext.getInstance().getAccount().getSid());
 		// Request is fixed to item "1" with an empty JSON array as "params".
 		params.put("item", "1");
 		JSONArray array = new JSONArray();

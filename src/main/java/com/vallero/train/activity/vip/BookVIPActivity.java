@@ -95,7 +95,7 @@ public class BookVIPActivity extends BaseActivity {
 
 	public BookVIPActivity() {
 		app = AppContext.getInstance();
-		user = app.getTrainStation();
+		user = app.getAccount();
 		trainNumbers = new ArrayList();
 		brandItems = new ArrayList();
 		preferences = AppContext.getInstance().getPreferences();
@@ -127,7 +127,7 @@ public class BookVIPActivity extends BaseActivity {
 				looper, this);
 		ApiClient apiclient = new ApiClient(orderactionhandler);
 		Map map = new HashMap();
-		map.put("sid", user.getStationName());
+		map.put("sid", user.getSid());
 		map.put("serviceid", s);
 		// Every request sends an empty JSON array as "params" alongside the named fields.
 		map.put("params", (new JSONArray()).toString());
@@ -149,7 +149,7 @@ public class BookVIPActivity extends BaseActivity {
 				looper, this);
 		ApiClient apiclient = new ApiClient(orderactionhandler);
 		Map map = new HashMap();
-		map.put("sid", user.getStationName());
+		map.put("sid", user.getSid());
 		map.put("serviceid", s);
 		map.put("rate", s1);
 		map.put("nr", s2);
@@ -165,7 +165,7 @@ public class BookVIPActivity extends BaseActivity {
 				looper, this);
 		ApiClient apiclient = new ApiClient(cancelorderhandler);
 		Map map = new HashMap();
-		map.put("sid", user.getStationName());
+		map.put("sid", user.getSid());
 		map.put("serviceid", s);
 		map.put("params", (new JSONArray()).toString());
 		Log.d("", map.keySet().toString());
@@ -187,9 +187,9 @@ public class BookVIPActivity extends BaseActivity {
 		companionEdit = (EditText) findViewById(R.id.companion);
 		contactEdit = (EditText) findViewById(R.id.contact);
 		phoneEdit = (EditText) findViewById(R.id.phone);
-		// Contact and phone are prefilled from the station record's pinyin and city getters.
-		contactEdit.setText(user.getPinyin());
-		phoneEdit.setText(user.getCity());
+		// Contact and phone are prefilled from the signed-in user's name and phone number.
+		contactEdit.setText(user.getName());
+		phoneEdit.setText(user.getPhone());
 		java.util.List list = new ArrayList();
 		list.add("出发前");
 		list.add("到达后");
@@ -287,7 +287,7 @@ public class BookVIPActivity extends BaseActivity {
 					dateEdit.setText(jsonobject2.getString("seatdate"));
 				if (jsonobject2.has("tel"))
 					phoneEdit.setText(jsonobject2.getString("tel"));
-				contactEdit.setText(user.getPinyin());
+				contactEdit.setText(user.getName());
 				// "kind" is read without a has() check; if missing, the exception skips the rest,
 				// including locking the fields.
 				if (jsonobject2.getString("kind").equals("轮椅"))
@@ -376,7 +376,7 @@ public class BookVIPActivity extends BaseActivity {
 				looper, this);
 		ApiClient apiclient = new ApiClient(submitorderhandler);
 		Map map = new HashMap();
-		map.put("sid", user.getStationName());
+		map.put("sid", user.getSid());
 		map.put("tel", tel);
 		map.put("remark", remark);
 		// "item" 2 marks this order type; the record list requests the same value.

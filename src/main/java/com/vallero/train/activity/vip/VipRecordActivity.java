@@ -100,7 +100,7 @@ public class VipRecordActivity extends BaseListActivity implements SwipeRefreshL
 				this);
 		ApiClient apiclient = new ApiClient(myordershandler);
 		Map map = new HashMap();
-		map.put("sid", AppContext.getInstance().getTrainStation().getStationName());
+		map.put("sid", AppContext.getInstance().getAccount().getSid());
 		map.put("item", "2");
 		map.put("params", (new JSONArray()).toString());
 		Log.d("", map.keySet().toString());

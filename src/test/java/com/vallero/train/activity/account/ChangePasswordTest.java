@@ -56,11 +56,11 @@ public class ChangePasswordTest {
     assertTrue(TestSupport.follow(screen) instanceof MainActivity);
     assertEquals("修改成功！", ShadowToast.getTextOfLatestToast());
 
-    String session = AppContext.getInstance().getProfile().getSid();
+    String session = AppContext.getInstance().getAccount().getSid();
     TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
-    assertEquals(session, AppContext.getInstance().getProfile().getSid());
+    assertEquals(session, AppContext.getInstance().getAccount().getSid());
     TestSupport.login(TestSupport.ACCOUNT, "654321");
-    assertNotEquals(session, AppContext.getInstance().getProfile().getSid());
+    assertNotEquals(session, AppContext.getInstance().getAccount().getSid());
   }
 
   @Test

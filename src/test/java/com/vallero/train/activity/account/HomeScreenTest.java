@@ -53,8 +53,8 @@ public class HomeScreenTest {
     assertEquals("检测到新版本，是否更新？", String.valueOf(shadowOf(offer).getTitle()));
     assertTrue(shadowOf(offer).getMessage().toString().startsWith("修复登录后"));
     TestSupport.await(() -> AppContext.getInstance().isLoggedIn());
-    assertEquals("张三", AppContext.getInstance().getProfile().getPinyin());
-    assertEquals(1, AppContext.getInstance().getTrainList().size());
+    assertEquals("张三", AppContext.getInstance().getAccount().getName());
+    assertEquals(1, AppContext.getInstance().getFocusList().size());
     Intent watcher = shadowOf(main).getNextStartedService();
     assertEquals(TrainLateService.class.getName(), watcher.getComponent().getClassName());
 

@@ -68,7 +68,7 @@ public class LoginTest {
     TestSupport.follow(login);
     assertTrue(app.isLoggedIn());
     assertEquals(TestSupport.PASSWORD, app.getPreferences().getString("password", null));
-    TrainLateInfo watched = app.getTrainList().get(0);
+    TrainLateInfo watched = app.getFocusList().get(0);
     assertEquals("K571", watched.getQcc());
     assertEquals("福州", watched.getStation());
     Intent service = shadowOf(login).getNextStartedService();
@@ -83,7 +83,7 @@ public class LoginTest {
   public void aWrongPasswordLeavesTheUserLoggedOut() {
     TestSupport.login(TestSupport.ACCOUNT, "654321");
     assertFalse(app.isLoggedIn());
-    assertNull(app.getProfile().getPinyin());
+    assertNull(app.getAccount().getName());
   }
 
   @Test
@@ -102,8 +102,8 @@ public class LoginTest {
     assertFalse(app.isLoggedIn());
     SharedPreferences prefs = app.getPreferences();
     assertFalse(prefs.contains("account") || prefs.contains("password"));
-    assertNull(app.getProfile().getPinyin());
-    assertTrue(app.getTrainList().isEmpty());
+    assertNull(app.getAccount().getName());
+    assertTrue(app.getFocusList().isEmpty());
     Intent stopped = shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService();
     assertEquals(TrainLateService.class.getName(), stopped.getComponent().getClassName());
     assertTrue(TestSupport.follow(info) instanceof MainActivity);

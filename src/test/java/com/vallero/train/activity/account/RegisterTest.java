@@ -52,7 +52,7 @@ public class RegisterTest {
 
     TestSupport.login("13900000000", "abc123");
     assertTrue(AppContext.getInstance().isLoggedIn());
-    assertEquals("李四", AppContext.getInstance().getProfile().getPinyin());
+    assertEquals("李四", AppContext.getInstance().getAccount().getName());
   }
 
   @Test

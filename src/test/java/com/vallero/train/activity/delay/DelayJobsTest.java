@@ -195,7 +195,7 @@ public class DelayJobsTest {
   public void job14_aSearcherRoundCachesAndQueriesTodaysWatchedTrains() throws Exception {
     TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-    List<TrainLateInfo> watched = AppContext.getInstance().getTrainList();
+    List<TrainLateInfo> watched = AppContext.getInstance().getFocusList();
     TrainLateInfo tomorrow = new TrainLateInfo();
     tomorrow.setQcc("D3101");
     tomorrow.setStation("厦门");
