@@ -36,42 +36,42 @@ public class LateNotifyHandler extends Handler
         {
             try 
             {
-            	JSONObject json = new JSONObject(msg.obj.toString());
-                JSONArray jsons = json.getJSONArray("result");
-                if (jsons != null && jsons.length() != 0)
+            	JSONObject reply = new JSONObject(msg.obj.toString());
+                JSONArray rows = reply.getJSONArray("result");
+                if (rows != null && rows.length() != 0)
                 {
-                    String ifnot = "";
-                    int length = jsons.length();
+                    String messageCode = "";
+                    int length = rows.length();
                     for (int i = 0; i < length; i++)
                     {
-                        JSONObject obj = jsons.getJSONObject(i);
-                        ifnot = obj.getString("messageCode");
-                        if (ifnot.equals(""))
+                        JSONObject row = rows.getJSONObject(i);
+                        messageCode = row.getString("messageCode");
+                        if (messageCode.equals(""))
                         {
                             continue;
                         }
                         
                         for (TrainLateInfo info : (List<TrainLateInfo>) service.session)
                         {
-                            if (obj.getString("").indexOf(info.getQcc())!=-1)
+                            if (row.getString("").indexOf(info.getQcc())!=-1)
                             {
-                                if (info.getStation().equals(obj.getString("")))
+                                if (info.getStation().equals(row.getString("")))
                                 {
-                                    if (!info.getTime().equals(obj.getString("").substring(13) 
-                                            + "" + obj.getString("") + ";"
-                                            + obj.getString("").substring(13) 
-                                            + "" + obj.getString("")))
+                                    if (!info.getTime().equals(row.getString("").substring(13) 
+                                            + "" + row.getString("") + ";"
+                                            + row.getString("").substring(13) 
+                                            + "" + row.getString("")))
                                     { 
                                         NotificationHelper.show(service.getApplicationContext()
-                                        , ""+ obj.getString("") +""+info.getStation()
-                                        , obj.getString("").substring(13) 
-                                        + "" + obj.getString("") + ";"
-                                        + obj.getString("").substring(13) 
-                                        + "" + obj.getString(""), null);
-                                        info.setTime(obj.getString("").substring(13) 
-                                                + "" + obj.getString("") + ";"
-                                                + obj.getString("").substring(13) 
-                                                + "" + obj.getString(""));
+                                        , ""+ row.getString("") +""+info.getStation()
+                                        , row.getString("").substring(13) 
+                                        + "" + row.getString("") + ";"
+                                        + row.getString("").substring(13) 
+                                        + "" + row.getString(""), null);
+                                        info.setTime(row.getString("").substring(13) 
+                                                + "" + row.getString("") + ";"
+                                                + row.getString("").substring(13) 
+                                                + "" + row.getString(""));
                                     }
                                 }
                             }

@@ -40,29 +40,28 @@ public class MainLoginHandler extends Handler
 		{
 			try 
 			{
-				JSONObject json = new JSONObject(msg.obj.toString());
-				if ("1".equals(json.getString("state")))
+				JSONObject reply = new JSONObject(msg.obj.toString());
+				if ("1".equals(reply.getString("state")))
 				{
 
-				    profile.setSid(json.getString(""));
-                    profile.setUid(json.getString("uid"));
-                    profile.setName(json.getString("uname"));
-                    String trainattendsString = json.getString("trainattents");
-				    JSONArray trainattendsJsons = new JSONArray(trainattendsString);
-                    if (trainattendsJsons != null && trainattendsJsons.length() > 0)
+				    profile.setSid(reply.getString(""));
+                    profile.setUid(reply.getString("uid"));
+                    profile.setName(reply.getString("uname"));
+				    JSONArray watchedTrains = new JSONArray(reply.getString("trainattents"));
+                    if (watchedTrains != null && watchedTrains.length() > 0)
                     {
-                        int length = trainattendsJsons.length();
+                        int length = watchedTrains.length();
                         for (int i = 0; i < length; i++)
                         {
-                            JSONObject trainattendsjson = trainattendsJsons.getJSONObject(i);
-                            TrainLateInfo obj = new TrainLateInfo();
-                            obj.setTrainNum(trainattendsjson.getString(""));
-                            obj.setStation(trainattendsjson.getString("station"));
-                            obj.setType(trainattendsjson.getString("type"));
-                            obj.setQcc(trainattendsjson.getString(""));
-                            obj.setTime("");
-                            obj.setDate(trainattendsjson.getString("date").substring(0, 10));
-                            session.getFocusList().add(obj);
+                            JSONObject row = watchedTrains.getJSONObject(i);
+                            TrainLateInfo train = new TrainLateInfo();
+                            train.setTrainNum(row.getString(""));
+                            train.setStation(row.getString("station"));
+                            train.setType(row.getString("type"));
+                            train.setQcc(row.getString(""));
+                            train.setTime("");
+                            train.setDate(row.getString("date").substring(0, 10));
+                            session.getFocusList().add(train);
                         }
                     }
                     
