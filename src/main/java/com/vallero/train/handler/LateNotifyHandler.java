@@ -10,8 +10,6 @@ import com.vallero.train.model.TrainLateInfo;
 import com.vallero.train.util.NotificationHelper;
 import com.vallero.train.service.TrainLateService;
 
-import java.util.List;
-
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -51,7 +49,7 @@ public class LateNotifyHandler extends Handler
                             continue;
                         }
                         
-                        for (TrainLateInfo info : (List<TrainLateInfo>) service.session)
+                        for (TrainLateInfo info : service.focusList)
                         {
                             if (row.getString("").indexOf(info.getQcc())!=-1)
                             {

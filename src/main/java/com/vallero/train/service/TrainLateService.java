@@ -13,7 +13,7 @@ import java.util.List;
 // 关注车次的晚点提醒
 public class TrainLateService extends Service {
 
-  public List<TrainLateInfo> session = AppContext.getInstance().getFocusList();
+  public List<TrainLateInfo> focusList = AppContext.getInstance().getFocusList();
   private Thread searcher;
 
   @Override
@@ -24,7 +24,7 @@ public class TrainLateService extends Service {
   @Override
   public void onCreate() {
     super.onCreate();
-    searcher = new Thread(new TrainLateSearcher(session, this, getMainLooper(),
+    searcher = new Thread(new TrainLateSearcher(focusList, this, getMainLooper(),
         AppContext.getInstance().getPreferences()));
     searcher.start();
   }
