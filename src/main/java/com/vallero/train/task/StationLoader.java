@@ -31,14 +31,14 @@ public class StationLoader implements Runnable{
 		try {
 			this.stationArray = new JSONArray(jsonStr);
 			for(int i = 0;i<this.stationArray.length();i++){
-				JSONObject tempStation = this.stationArray.getJSONObject(i);
-				String station = tempStation.getString("station");
-				String num = tempStation.getString("num");
+				JSONObject row = this.stationArray.getJSONObject(i);
+				String station = row.getString("station");
+				String num = row.getString("num");
 				// A station that appears more than once keeps all its numbers in one comma-joined
 				// string, in array order, for example "a" with 1 and then 2 becomes "1,2".
 				if(stationNumMap.containsKey(station)){
-					String temp = (String)stationNumMap.get(station);
-					stationNumMap.put(station, temp+","+num);
+					String numbers = (String)stationNumMap.get(station);
+					stationNumMap.put(station, numbers+","+num);
 				}else{
 					 stationNumMap.put(station, num);
 				}

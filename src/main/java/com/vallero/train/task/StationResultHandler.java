@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class StationResultHandler extends Handler {
 	TrainLateService service;
 	final TrainLateSearcher searcher;
-	public StationResultHandler(TrainLateSearcher searcher,Looper paramLooper,TrainLateService service) {
-		super(paramLooper);
+	public StationResultHandler(TrainLateSearcher searcher,Looper looper,TrainLateService service) {
+		super(looper);
 		this.searcher = searcher;
 		this.service=service;
 	}
@@ -27,11 +27,11 @@ class StationResultHandler extends Handler {
 			try {
 				// Missing or malformed JSON, including no "result" array, lands in the catch block
 				// and the cached value stays as it was.
-				JSONObject jsonObj = new JSONObject(msg.obj.toString());
-				JSONArray jArray = jsonObj.getJSONArray("result");
+				JSONObject reply = new JSONObject(msg.obj.toString());
+				JSONArray stations = reply.getJSONArray("result");
 				// On code 200 the raw "result" array is cached as a string under "stationArray",
 				// replacing any earlier value. The editor is shared with the searcher.
-				this.searcher.prefsEditor.putString("stationArray", jArray.toString());
+				this.searcher.prefsEditor.putString("stationArray", stations.toString());
 				this.searcher.prefsEditor.commit();
 			} catch (JSONException e) {
 				Log.e("marketms", e.toString());

@@ -37,50 +37,50 @@ public class TrainLateSearcher implements Runnable {
 	private void queryTrainLate(){
 		Log.d("", this.records.size()+"sizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesizesize");
 		if(this.records.size()>0){
-			LateNotifyHandler mResultHandler = new LateNotifyHandler(this.looper, this.service);
-			ApiClient apiClient = new ApiClient(mResultHandler);
+			LateNotifyHandler handler = new LateNotifyHandler(this.looper, this.service);
+			ApiClient apiClient = new ApiClient(handler);
 			Map params = new HashMap();
-			StringBuilder stationS = new StringBuilder();
-			StringBuilder typeS = new StringBuilder();
-			StringBuilder qccS = new StringBuilder();
+			StringBuilder stations = new StringBuilder();
+			StringBuilder types = new StringBuilder();
+			StringBuilder qccs = new StringBuilder();
 			SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
 			String today = formatter.format(new Date());
 			Iterator iterator = records.iterator();
 			while(iterator.hasNext()){
-				TrainLateInfo temp = (TrainLateInfo)iterator.next();
+				TrainLateInfo record = (TrainLateInfo)iterator.next();
 				// Only records whose date matches today's "yyyy-MM-dd" string take part in the
 				// batch query.
-				if(today.equals(temp.getDate())){
-					stationS.append(","+temp.getStation());
-					typeS.append(","+temp.getType());
-					qccS.append(","+temp.getQcc());
+				if(today.equals(record.getDate())){
+					stations.append(","+record.getStation());
+					types.append(","+record.getType());
+					qccs.append(","+record.getQcc());
 				}
 			}
 			// Each part starts with a leading comma, which is removed here. The three lists stay
 			// index-aligned because every matching record appends to all of them. With no matching
 			// record nothing is sent.
-			if(stationS.length()>0&&typeS.length()>0&&qccS.length()>0){
-				stationS.deleteCharAt(0);
-				typeS.deleteCharAt(0);
-				qccS.deleteCharAt(0);
-				params.put("stations", stationS.toString());
-			    params.put("types", typeS.toString());
-			    params.put("qccs", qccS.toString());
+			if(stations.length()>0&&types.length()>0&&qccs.length()>0){
+				stations.deleteCharAt(0);
+				types.deleteCharAt(0);
+				qccs.deleteCharAt(0);
+				params.put("stations", stations.toString());
+			    params.put("types", types.toString());
+			    params.put("qccs", qccs.toString());
 			    params.put("params",new JSONArray().toString());
 				apiClient.request("queryBatchTrainLate", params);
 			}
 		}
 	}
 	private void queryStationsAndTrains(){
-		StationResultHandler mResultHandler = new StationResultHandler(this,this.looper,this.service);
-		ApiClient apiClient = new ApiClient(mResultHandler);
-		Map params = new HashMap();
+		StationResultHandler stationHandler = new StationResultHandler(this,this.looper,this.service);
+		ApiClient apiClient = new ApiClient(stationHandler);
+ 		Map params = new HashMap();
 		params.put("params",new JSONArray().toString());
 		Log.d("", params.toString());
 		apiClient.request("getTrainStation", params);
 		
-		TrainNumResultHandler mResultHandler2 = new TrainNumResultHandler(this,this.looper,this.service);
-		apiClient = new ApiClient(mResultHandler2);
+		TrainNumResultHandler trainNumHandler = new TrainNumResultHandler(this,this.looper,this.service);
+		apiClient = new ApiClient(trainNumHandler);
 		params = new HashMap();
 		params.put("params",new JSONArray().toString());
 		Log.d("", params.toString());

@@ -15,8 +15,8 @@ import org.json.JSONObject;
 class TrainNumResultHandler extends Handler {
 	TrainLateService service;
 	final TrainLateSearcher searcher;
-	public TrainNumResultHandler(TrainLateSearcher searcher,Looper paramLooper,TrainLateService service) {
-		super(paramLooper);
+	public TrainNumResultHandler(TrainLateSearcher searcher,Looper looper,TrainLateService service) {
+		super(looper);
 		this.searcher = searcher;
 		this.service=service;
 	}
@@ -27,11 +27,11 @@ class TrainNumResultHandler extends Handler {
 			try {
 				// Missing or malformed JSON, including no "result" array, lands in the catch block
 				// and the cached value stays as it was.
-				JSONObject jsonObj = new JSONObject(msg.obj.toString());
-				JSONArray jArray = jsonObj.getJSONArray("result");
+				JSONObject reply = new JSONObject(msg.obj.toString());
+				JSONArray trainNumbers = reply.getJSONArray("result");
 				// On code 200 the raw "result" array is cached as a string under "trainArray",
 				// replacing any earlier value. The editor is shared with the searcher.
-				this.searcher.prefsEditor.putString("trainArray", jArray.toString());
+				this.searcher.prefsEditor.putString("trainArray", trainNumbers.toString());
 				this.searcher.prefsEditor.commit();
 			} catch (JSONException e) {
 				Log.e("marketms", e.toString());
