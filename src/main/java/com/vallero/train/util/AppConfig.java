@@ -9,28 +9,28 @@ import android.preference.PreferenceManager;
 
 public class AppConfig {
 	public static String cachedBindFlag = "";
-	public static String readMetaData(Context context, String paramString) {
-		String str = null;
-		if (context != null && paramString != null) {
+	public static String readMetaData(Context context, String key) {
+		String value = null;
+		if (context != null && key != null) {
 			try {
-				ApplicationInfo localApplicationInfo = context.getPackageManager()
-						.getApplicationInfo(context.getPackageName(), 128);
-				Bundle localBundle = null;
-				if (localApplicationInfo != null)
-					localBundle = localApplicationInfo.metaData;
-				if (localBundle != null)
-					str = localBundle.getString(paramString);
-			} catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+				ApplicationInfo appInfo = context.getPackageManager()
+						.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+				Bundle metaData = null;
+				if (appInfo != null)
+					metaData = appInfo.metaData;
+				if (metaData != null)
+					value = metaData.getString(key);
+			} catch (PackageManager.NameNotFoundException e) {
 			}
 		}
-		return str;
+		return value;
 	}
 	public static void saveBindFlag(Context context,boolean bindFlag){
 	   // The flag is stored as the string "ok" or "not", not as a boolean, so readers must compare
 	   // against those strings.
-	   String flag = bindFlag?"ok":"not";	   
-	   SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences((Context) context).edit();	   
-	   editor.putString("bind_flag", flag);	 
+	   String stored = bindFlag?"ok":"not";	   
+	   SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();	   
+	   editor.putString("bind_flag", stored);	 
 	   editor.commit();
 	}
 }

@@ -3,29 +3,29 @@ package com.vallero.train.util;
 import java.security.MessageDigest;
 
 public class Md5Util {
-	public static final String md5Hex(String p_Str) {
+	public static final String md5Hex(String text) {
 		char hexDigits[] = { '0', '1', '2', '3', '4', '5', '6', '7', '8',
 				'9', 'a', 'b', 'c', 'd', 'e', 'f' };
 		try {
 			// The bytes use the platform default charset, so non-ASCII input can hash differently
 			// across devices.
-			byte s[] = p_Str.getBytes();
+			byte input[] = text.getBytes();
 			MessageDigest mdInst = MessageDigest.getInstance("MD5");
-			mdInst.update(s);
+			mdInst.update(input);
 
-			byte b[] = mdInst.digest();
-			int j = b.length;
-			char str[] = new char[j * 2];
+			byte digest[] = mdInst.digest();
+			int j = digest.length;
+			char hex[] = new char[j * 2];
 			int k = 0;
 			for (int i = 0; i < j; i++) {
-				byte byte0 = b[i];
+				byte value = digest[i];
 				// Splits each byte into its high and low nibble, giving 32 lowercase hex
 				// characters for the 16-byte digest.
-				str[k++] = hexDigits[byte0 >>> 4 & 0xf];
-				str[k++] = hexDigits[byte0 & 0xf];
+				hex[k++] = hexDigits[value >>> 4 & 0xf];
+				hex[k++] = hexDigits[value & 0xf];
 			}
 
-			return new String(str);
+			return new String(hex);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -27,9 +27,9 @@ public class NotificationHelper {
      * @param context 当前工程的上下文对象
      * @param title 消息的标题
      * @param content 消息的文本
-     * @param intents 点击该消息后触发的PendingIntent
+     * @param contentIntent 点击该消息后触发的PendingIntent
      */
-    public static void show(Context context, String title, String content, PendingIntent intents) {
+    public static void show(Context context, String title, String content, PendingIntent contentIntent) {
         // 获取NotificationManager实例
         NotificationManager notificationManager  = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -53,7 +53,7 @@ public class NotificationHelper {
 
         contentView.setTextViewText(R.id.time, time);
         notification.contentView = contentView;
-        notification.contentIntent = intents;
+        notification.contentIntent = contentIntent;
 
         notificationManager.notify(notificationId, notification);
         notificationId++;
