@@ -10,22 +10,22 @@ import com.baidu.mapapi.MKGeneralListener;
 public class MapGeneralListener implements MKGeneralListener {
 
 	@Override
-	public void onGetNetworkState(int iError) {
+	public void onGetNetworkState(int error) {
 		// Error code 2 shows a network-failure toast and code 3 a bad-search-condition toast;
 		// every other code is ignored.
-		if (iError == 2) {
+		if (error == 2) {
 			Toast.makeText(MapApplication.getInstance().getApplicationContext(), "您的网络出错啦！",
 					Toast.LENGTH_LONG).show();
-		} else if (iError == 3) {
+		} else if (error == 3) {
 			Toast.makeText(MapApplication.getInstance().getApplicationContext(), "输入正确的检索条件！",
 					Toast.LENGTH_LONG).show();
 		}
 	}
 
 	@Override
-	public void onGetPermissionState(int arg0) {
+	public void onGetPermissionState(int state) {
 		// Any nonzero permission state marks the map key as invalid, and only zero marks it valid.
-		if (arg0 != 0) {
+		if (state != 0) {
 			MapApplication.getInstance().m_bKeyRight = false;
 		} else {
 			MapApplication.getInstance().m_bKeyRight = true;

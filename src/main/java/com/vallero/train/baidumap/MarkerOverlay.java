@@ -20,9 +20,9 @@ public class MarkerOverlay extends ItemizedOverlay {
 	}
 
 	@Override
-	public boolean onTap(GeoPoint pt, MapView mMapView) {
+	public boolean onTap(GeoPoint point, MapView mapView) {
 		// 在此处理MapView的点击事件
-		super.onTap(pt, mMapView);
+		super.onTap(point, mapView);
 		// Returns false after the base handling, so the map tap is not reported as consumed.
 		return false;
 	}
