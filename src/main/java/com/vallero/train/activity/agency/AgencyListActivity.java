@@ -81,21 +81,21 @@ public class AgencyListActivity extends BaseListActivity {
             resultArray = new JSONArray(intent.getStringExtra("result"));
             initData(resultArray);
             int n = resultArray.length();
-            for (int e = 0; e < n; e++) {
-                JSONObject o = resultArray.getJSONObject(e);
-                Map<String, Object> result = new HashMap<String, Object>();
-                result.put(columnKeys[0], o.getString("name"));
-                result.put(columnKeys[1], o.getString("addr"));
-                result.put(columnKeys[2], o.getString("lat"));
-                result.put(columnKeys[3], o.getString("lng"));
+            for (int i = 0; i < n; i++) {
+                JSONObject agency = resultArray.getJSONObject(i);
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put(columnKeys[0], agency.getString("name"));
+                row.put(columnKeys[1], agency.getString("addr"));
+                row.put(columnKeys[2], agency.getString("lat"));
+                row.put(columnKeys[3], agency.getString("lng"));
                 // An empty "dis" means no distance yet; the adapter leaves the distance view
                 // untouched for it.
-                result.put(columnKeys[4], "");
-                this.dataList.add(result);
+                row.put(columnKeys[4], "");
+                this.dataList.add(row);
             }
-        } catch (JSONException exe) {
+        } catch (JSONException e) {
             // On a parse failure the list keeps whatever rows were added before the bad element.
-            exe.printStackTrace();
+            e.printStackTrace();
         }
 
         adapter = new AgencyListAdapter(this);

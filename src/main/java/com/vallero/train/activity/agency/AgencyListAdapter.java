@@ -55,10 +55,10 @@ class AgencyListAdapter extends BaseAdapter{
         holder.addressView.setText(activity.dataList.get(position).get("addr").toString());
         // A recycled row whose "dis" is empty keeps the previous row's distance text.
         if (activity.dataList.get(position).get("dis").toString() != null && !"".equals(activity.dataList.get(position).get("dis").toString())) {
-            double dis = Double.parseDouble(activity.dataList.get(position).get("dis").toString());
+            double distance = Double.parseDouble(activity.dataList.get(position).get("dis").toString());
             // DecimalFormat "###.0" drops the leading zero below 1 km, so ".5" is shown as
             // "0.5km".
-            if (dis < 1) {
+            if (distance < 1) {
                 holder.distanceView.setText("0" + activity.dataList.get(position).get("dis").toString() + "km");
             } else {
                 holder.distanceView.setText(activity.dataList.get(position).get("dis").toString() + "km");

@@ -15,9 +15,9 @@ class DistanceComparator implements Comparator {
 
     public int compareDistance(HashMap o1, HashMap o2) {
         // Expects "dis" to use '.' as the decimal separator, as DistanceHandler formats it.
-        Double eid1 = Double.parseDouble((String) o1.get("dis"));
-        Double eid2 = Double.parseDouble((String) o2.get("dis"));
-        return eid1.compareTo(eid2);
+        Double distance1 = Double.parseDouble((String) o1.get("dis"));
+        Double distance2 = Double.parseDouble((String) o2.get("dis"));
+        return distance1.compareTo(distance2);
     }
 
     @Override

@@ -34,30 +34,30 @@ class DistanceHandler extends Handler {
         activity.dataList.clear();
         try {
             int n = activity.resultArray.length();
-            for (int e = 0; e < n; e++) {
-                JSONObject o = activity.resultArray.getJSONObject(e);
-                Map<String, Object> result = new HashMap<String, Object>();
-                result.put(activity.columnKeys[0], o.getString("name"));
-                result.put(activity.columnKeys[1], o.getString("addr"));
-                result.put(activity.columnKeys[2], o.getString("lat"));
-                result.put(activity.columnKeys[3], o.getString("lng"));
+            for (int i = 0; i < n; i++) {
+                JSONObject agency = activity.resultArray.getJSONObject(i);
+                Map<String, Object> row = new HashMap<String, Object>();
+                row.put(activity.columnKeys[0], agency.getString("name"));
+                row.put(activity.columnKeys[1], agency.getString("addr"));
+                row.put(activity.columnKeys[2], agency.getString("lat"));
+                row.put(activity.columnKeys[3], agency.getString("lng"));
                 // 计算两点距离
                 GeoPoint point = new GeoPoint(
-                        (int) (Double.parseDouble(o.getString("lat")) * 1e6),
-                        (int) (Double.parseDouble(o.getString("lng")) * 1e6));
+                        (int) (Double.parseDouble(agency.getString("lat")) * 1e6),
+                        (int) (Double.parseDouble(agency.getString("lng")) * 1e6));
                 // Distance comes back in metres; divided by 1000 and formatted to one decimal,
                 // 1534 m becomes "1.5".
                 Double distance = DistanceUtil.getDistance(
                         activity.currentPoint, point);
                 DecimalFormat df = new DecimalFormat("###.0",
                         DecimalFormatSymbols.getInstance(Locale.US));
-                Double d2 = distance / 1000;
-                String result_2 = df.format(d2);
-                result.put(activity.columnKeys[4], result_2);
-                activity.dataList.add(result);
+                Double kilometres = distance / 1000;
+                String distanceText = df.format(kilometres);
+                row.put(activity.columnKeys[4], distanceText);
+                activity.dataList.add(row);
             }
             Collections.sort(activity.dataList, new DistanceComparator(this));
-        } catch (Exception exe) {
+        } catch (Exception e) {
 
         }
         activity.adapter.notifyDataSetChanged();
