@@ -24,9 +24,7 @@ class AgencyLocationListener implements BDLocationListener {
                 (int) (location.getLongitude() * 1e6));
 
         // Posts to a handler so the list rebuild runs through the message queue.
-        DistanceHandler h = new DistanceHandler(activity);
-        h.sendEmptyMessage(0);
-        return;
+        new DistanceHandler(activity).sendEmptyMessage(0);
 
     }
 

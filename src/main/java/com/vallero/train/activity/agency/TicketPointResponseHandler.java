@@ -32,18 +32,15 @@ class TicketPointResponseHandler extends Handler {
         if (msg.what == 200) {
             try {
                 JSONObject response = new JSONObject(msg.obj.toString());
-                JSONArray result = null;
-
                 // A missing "result" key throws JSONException and is reported as a bad data
                 // format.
-                result = response.getJSONArray("result");
+                JSONArray result = response.getJSONArray("result");
                 activity.progressDialog.hide();
 
                 if (null!=result) {
                     // An empty array shows a "not found" toast instead of opening an empty list.
                     if (result.length() == 0) {
-                        // Toast duration 1 is LENGTH_LONG, and 0 elsewhere is LENGTH_SHORT.
-                        Toast.makeText(activity, "没有找到！", 1).show();
+                        Toast.makeText(activity, "没有找到！", Toast.LENGTH_LONG).show();
                     } else {
                         Intent intent = new Intent(activity, AgencyListActivity.class);
                         intent.putExtra("result", result.toString());
@@ -51,31 +48,31 @@ class TicketPointResponseHandler extends Handler {
                     }
                 }
 
-            } catch (JSONException e2) {
+            } catch (JSONException e) {
                 activity.progressDialog.hide();
-                Log.e("marketms", e2.toString());
-                Toast.makeText(contextActivity, "服务器返回数据格式错误。", 0).show();
+                Log.e("marketms", e.toString());
+                Toast.makeText(contextActivity, "服务器返回数据格式错误。", Toast.LENGTH_SHORT).show();
             }
 
         } else if (msg.what==0) {
             activity.progressDialog.hide();
             Log.v("marketms", "当前用户没有权限，需要重新登陆。");
-            Toast.makeText(contextActivity, "访问失败，请您重新登陆。", 0).show();
+            Toast.makeText(contextActivity, "访问失败，请您重新登陆。", Toast.LENGTH_SHORT).show();
 
         } else if (msg.what ==-1) {
             activity.progressDialog.hide();
             Log.v("marketms", "服务访问失败，请您重新登陆。");
-            Toast.makeText(contextActivity, "服务访问失败，请您重新登陆。", 0).show();
+            Toast.makeText(contextActivity, "服务访问失败，请您重新登陆。", Toast.LENGTH_SHORT).show();
 
         } else if (msg.what == 701) {
             activity.progressDialog.hide();
             Log.v("marketms", "原密码错误，请重新输入");
-            Toast.makeText(contextActivity, "原密码错误，请重新输入", 0).show();
+            Toast.makeText(contextActivity, "原密码错误，请重新输入", Toast.LENGTH_SHORT).show();
 
         } else if (msg.what==500) {
             activity.progressDialog.hide();
             Log.v("marketms", "服务器繁忙，请稍后再试");
-            Toast.makeText(contextActivity, "服务器繁忙，请稍后再试", 0).show();
+            Toast.makeText(contextActivity, "服务器繁忙，请稍后再试", Toast.LENGTH_SHORT).show();
         }
     }
 }
