@@ -14,7 +14,7 @@ class DialClickListener implements DialogInterface.OnClickListener {
   @Override
   public void onClick(DialogInterface dialog, int which) {
     dialog.dismiss();
-    Intent phoneIntent = new Intent("android.intent.action.DIAL", Uri.parse("tel:95105105"));
+    Intent phoneIntent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:95105105"));
     phoneIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     activity.startActivity(phoneIntent);
   }

@@ -7,8 +7,6 @@ import android.widget.AdapterView;
 
 import com.vallero.train.activity.agency.AgencyListActivity;
 
-import java.util.HashMap;
-
 public class GroupMapItemClickListener implements AdapterView.OnItemClickListener {
 
   private AgencyListActivity agencyList;
@@ -31,9 +29,9 @@ public class GroupMapItemClickListener implements AdapterView.OnItemClickListene
       intent.setClass(agencyList, this.activity.getClass());
       intent.putExtra("action", "group_map_position");
       intent.putExtra("longitude",
-          Double.parseDouble(((HashMap) agencyList.getDataList().get(i)).get("lng").toString()));
+          Double.parseDouble(agencyList.getDataList().get(i).get("lng").toString()));
       intent.putExtra("latitude",
-          Double.parseDouble(((HashMap) agencyList.getDataList().get(i)).get("lat").toString()));
+          Double.parseDouble(agencyList.getDataList().get(i).get("lat").toString()));
       agencyList.startActivity(intent);
     }
   }
