@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 24: the notices, opened from the screens that offer them. */
+/** The notices, opened from the screens that offer them. */
 @RunWith(RobolectricTestRunner.class)
 public class HeadsUpActivityTest {
   private static void assertNotice(Activity from, int button, int title, int content) {

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 15 and 16: ticket agencies by area, nearest first, and one agency on the map. */
+/** Ticket agencies by area, nearest first, and one agency on the map. */
 @RunWith(RobolectricTestRunner.class)
 public class AgencyJobsTest {
 
