@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: about the app and my promotion, from my info. */
+/** About the app and my promotion, from my info. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
   @Test

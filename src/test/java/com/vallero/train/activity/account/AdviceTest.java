@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: feedback from my info. */
+/** Feedback from my info. */
 @RunWith(RobolectricTestRunner.class)
 public class AdviceTest {
   @Test

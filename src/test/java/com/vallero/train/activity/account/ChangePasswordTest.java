@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: changing the password, logged in only. */
+/** Changing the password, logged in only. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
   @Before

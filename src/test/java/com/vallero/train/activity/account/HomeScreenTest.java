@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 1: the start, with saved credentials and a newer version found earlier by 检查更新; the hotline. */
+/** The start, with saved credentials and a newer version found earlier by 检查更新; the hotline. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
   private SharedPreferences prefs;

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: logging in from my info, what my info shows, logging out. */
+/** Logging in from my info, what my info shows, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
   private final AppContext app = AppContext.getInstance();

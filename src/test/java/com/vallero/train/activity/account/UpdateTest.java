@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 7: checking for an update (the server has 1.0.1) and downloading it. */
+/** Checking for an update (the server has 1.0.1) and downloading it. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
   private static final String OFFER = "检测到新版本，是否更新？";
