@@ -11,8 +11,8 @@ import android.view.View;
  */
 class AdviceBackListener implements View.OnClickListener{
 	final AdviceActivity activity;
-	AdviceBackListener(AdviceActivity a){
-		this.activity = a;
+	AdviceBackListener(AdviceActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

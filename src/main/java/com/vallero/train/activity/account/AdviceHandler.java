@@ -30,8 +30,8 @@ class AdviceHandler extends Handler {
 		if (msg.what == 200) {
 			activity.progressDialog.hide();
 			Toast.makeText(activity, "提交成功", Toast.LENGTH_SHORT).show();
-			Intent i = new Intent(activity, MyInfoActivity.class);
-			activity.startActivity(i);
+			Intent intent = new Intent(activity, MyInfoActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 		} else if (msg.what == 0) {
 			activity.progressDialog.hide();

@@ -12,8 +12,8 @@ import android.widget.Toast;
  */
 class AdviceSubmitListener implements View.OnClickListener{
 	final AdviceActivity activity;
-	AdviceSubmitListener(AdviceActivity a){
-		this.activity = a;
+	AdviceSubmitListener(AdviceActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import android.view.View;
  */
 class AppInfoBackListener implements View.OnClickListener{
 	final AppInfoActivity activity;
-	AppInfoBackListener(AppInfoActivity a){
-		this.activity = a;
+	AppInfoBackListener(AppInfoActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ import android.view.View;
  */
 class AppointmentBackListener implements View.OnClickListener{
 	final MyAppointmentActivity activity;
-	AppointmentBackListener(MyAppointmentActivity a){
-		this.activity = a;
+	AppointmentBackListener(MyAppointmentActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override

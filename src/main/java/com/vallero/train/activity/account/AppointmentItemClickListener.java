@@ -18,26 +18,26 @@ import org.json.JSONObject;
  */
 class AppointmentItemClickListener implements AdapterView.OnItemClickListener{
 	final MyAppointmentActivity activity;
-	AppointmentItemClickListener(MyAppointmentActivity a){
-		this.activity = a;
+	AppointmentItemClickListener(MyAppointmentActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		try {
-			Intent i = new Intent(activity,RateActivity.class);
-			JSONObject obj = activity.getJsonArray().getJSONObject(position);
-			i.putExtra("id", obj.getString("id"));
-			i.putExtra("phone", activity.appointments.get(position).get("phone").toString());
-			i.putExtra("time", activity.appointments.get(position).get("date").toString());
+			Intent intent = new Intent(activity,RateActivity.class);
+			JSONObject appointment = activity.getJsonArray().getJSONObject(position);
+			intent.putExtra("id", appointment.getString("id"));
+			intent.putExtra("phone", activity.appointments.get(position).get("phone").toString());
+			intent.putExtra("time", activity.appointments.get(position).get("date").toString());
 			if(activity.appointments.get(position).get("item").equals("预约服务")){
-				i.putExtra("kind", activity.appointments.get(position).get("kind").toString());
+				intent.putExtra("kind", activity.appointments.get(position).get("kind").toString());
 			}else{
-				i.putExtra("kind", "");
+				intent.putExtra("kind", "");
 			}
-			i.putExtra("item", activity.appointments.get(position).get("item").toString());
-			activity.startActivity(i);
+			intent.putExtra("item", activity.appointments.get(position).get("item").toString());
+			activity.startActivity(intent);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -9,8 +9,8 @@ class AppointmentViewHolder{
 	TextView itemText;
 	TextView kindText;
 	TextView stateText;
-	AppointmentViewHolder(AppointmentAdapter a){
-		this.adapter = a;
+	AppointmentViewHolder(AppointmentAdapter adapter){
+		this.adapter = adapter;
 	}
 	
 }

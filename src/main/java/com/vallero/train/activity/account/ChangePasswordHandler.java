@@ -34,9 +34,9 @@ class ChangePasswordHandler extends Handler {
 			//修改成功
 			activity.progressDialog.hide();
 			Toast.makeText(owner, "修改成功！", Toast.LENGTH_SHORT).show();
-			Intent i = new Intent();
-			i.setClass(activity.getApplicationContext(), MainActivity.class);
-			activity.startActivity(i);
+			Intent intent = new Intent();
+			intent.setClass(activity.getApplicationContext(), MainActivity.class);
+			activity.startActivity(intent);
 			activity.finish();
 		} else if (msg.what == 0) {
 			activity.progressDialog.hide();

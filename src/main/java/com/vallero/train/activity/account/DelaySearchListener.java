@@ -14,14 +14,14 @@ import com.vallero.train.activity.delay.DelaySearchActivity;
  */
 class DelaySearchListener implements View.OnClickListener{
 	final MyAppointmentActivity activity;
-	DelaySearchListener(MyAppointmentActivity a){
-		this.activity = a;
+	DelaySearchListener(MyAppointmentActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
 	public void onClick(View v) {
-		Intent i = new Intent(activity,DelaySearchActivity.class);
-		activity.startActivity(i);
+		Intent intent = new Intent(activity,DelaySearchActivity.class);
+		activity.startActivity(intent);
 		activity.finish();
 	}
 

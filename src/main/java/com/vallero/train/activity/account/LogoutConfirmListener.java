@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 
 class LogoutConfirmListener implements DialogInterface.OnClickListener{
 	final MyInfoActivity activity;
-	LogoutConfirmListener(MyInfoActivity a){
-		this.activity = a;
+	LogoutConfirmListener(MyInfoActivity activity){
+		this.activity = activity;
 	}
 	
 	@Override
