@@ -28,11 +28,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
   private ImageButton backButton;
 
-  private EditText phoneEdit;
+  private EditText oldPasswordEdit;
 
   private EditText passwordEdit;
 
-  private EditText passwordEdit2;
+  private EditText passwordRepeatEdit;
 
   private EditText codeEdit;
 
@@ -52,11 +52,11 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
     backButton = (ImageButton) findViewById(R.id.back);
     backButton.setOnClickListener(this);
 
-    phoneEdit = (EditText) findViewById(R.id.phone_edit);
+    oldPasswordEdit = (EditText) findViewById(R.id.phone_edit);
 
     passwordEdit = (EditText) findViewById(R.id.password_edit);
 
-    passwordEdit2 = (EditText) findViewById(R.id.password_edit2);
+    passwordRepeatEdit = (EditText) findViewById(R.id.password_edit2);
 
     codeEdit = (EditText) findViewById(R.id.code_edit);
 
@@ -68,10 +68,10 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
   private void changePassword() {
     AppContext appContext = AppContext.getInstance();
-    TrainStation station = appContext.getAccount();
+    TrainStation account = appContext.getAccount();
 
 
-    String phone = phoneEdit.getText().toString().trim();
+    String oldPassword = oldPasswordEdit.getText().toString().trim();
     String password = passwordEdit.getText().toString().trim();
 
 
@@ -81,8 +81,8 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
     Map<String, String> params = new HashMap<String, String>();
 
-    params.put("sid", station.getSid());
-    params.put("opsd", Md5Util.md5Hex(phone));
+    params.put("sid", account.getSid());
+    params.put("opsd", Md5Util.md5Hex(oldPassword));
     params.put("npsd", Md5Util.md5Hex(password));
     params.put("params", new JSONArray().toString());
 
@@ -101,12 +101,12 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
 
         progressDialog.show();
 
-        String phone = phoneEdit.getText().toString().trim();
+        String oldPassword = oldPasswordEdit.getText().toString().trim();
         String password = passwordEdit.getText().toString().trim();
-        String password2 = passwordEdit2.getText().toString().trim();
-        String input_c = codeEdit.getText().toString().trim();
+        String passwordRepeat = passwordRepeatEdit.getText().toString().trim();
+        String inputCode = codeEdit.getText().toString().trim();
 
-        if (phone.equals("") || password.equals("") || password2.equals("")) {
+        if (oldPassword.equals("") || password.equals("") || passwordRepeat.equals("")) {
           progressDialog.hide();
 
           Toast.makeText(this, "输入不能为空", Toast.LENGTH_SHORT).show();
@@ -115,7 +115,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
           return;
         }
 
-        if (input_c.equals("") || !input_c.equals(code)) {
+        if (inputCode.equals("") || !inputCode.equals(code)) {
           progressDialog.hide();
           Toast.makeText(this, "验证码错误！", Toast.LENGTH_SHORT).show();
           code = String.valueOf(random.nextInt(10000));
@@ -123,7 +123,7 @@ public class ChangePasswordActivity extends BaseActivity implements View.OnClick
           return;
         }
 
-        if (!password.equals(password2)) {
+        if (!password.equals(passwordRepeat)) {
           progressDialog.hide();
           Toast.makeText(this, "两次密码输入不一致", Toast.LENGTH_SHORT).show();
           code = String.valueOf(random.nextInt(10000));
