@@ -31,7 +31,7 @@ public class RegistAccountActivity extends BaseActivity{
 	EditText nameEdit;
 	EditText phoneEdit;
 	EditText passwordEdit;
-	EditText passwordEdit2;
+	EditText passwordRepeatEdit;
 	EditText codeEdit;
 	private ImageButton backButton;
 	private ImageButton submitButton;
@@ -63,7 +63,7 @@ public class RegistAccountActivity extends BaseActivity{
 		nameEdit = (EditText)findViewById(R.id.name_edit);
 		phoneEdit = (EditText)findViewById(R.id.phone_edit);
 		passwordEdit = (EditText)findViewById(R.id.password_edit);
-		passwordEdit2 = (EditText)findViewById(R.id.password_edit2);
+		passwordRepeatEdit = (EditText)findViewById(R.id.password_edit2);
 		codeEdit = (EditText)findViewById(R.id.code_edit);
 		backButton = (ImageButton)findViewById(R.id.back);
 		backButton.setOnClickListener(new RegistCloseListener(this));
@@ -77,21 +77,21 @@ public class RegistAccountActivity extends BaseActivity{
 	
 	final void register(){
 		// 注册账号，保存到服务器上。
-		Looper curLooper = Looper.myLooper();
-		RegistResultHandler handler = new RegistResultHandler(this, curLooper, this);
-		ApiClient crawler = new ApiClient(handler);
+		Looper looper = Looper.myLooper();
+		RegistResultHandler handler = new RegistResultHandler(this, looper, this);
+		ApiClient client = new ApiClient(handler);
 		// 获取设备的ID号
-		TelephonyManager telMan = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
-		String deviceId = telMan.getDeviceId();
-		Map<String, String> param = new HashMap<String, String>();
-		param.put("account", account);
-		param.put("uname", userName);
-		param.put("psd", Md5Util.md5Hex(password));
-		param.put("code", code);
-		param.put("devid", deviceId);
-		param.put("params", new JSONArray().toString());
-		Log.d("", param.keySet().toString());
-		crawler.request("register", param);
+		TelephonyManager telephonyManager = (TelephonyManager)getSystemService(Context.TELEPHONY_SERVICE);
+		String deviceId = telephonyManager.getDeviceId();
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("account", account);
+		params.put("uname", userName);
+		params.put("psd", Md5Util.md5Hex(password));
+		params.put("code", code);
+		params.put("devid", deviceId);
+		params.put("params", new JSONArray().toString());
+		Log.d("", params.keySet().toString());
+		client.request("register", params);
 	}
 		
 	@Override

@@ -15,7 +15,7 @@ class RegistSubmitListener implements View.OnClickListener {
 		activity.userName = activity.nameEdit.getText().toString().trim();
 		activity.account = activity.phoneEdit.getText().toString().trim();
 		activity.password = activity.passwordEdit.getText().toString().trim();
-		activity.passwordRepeat = activity.passwordEdit2.getText().toString()
+		activity.passwordRepeat = activity.passwordRepeatEdit.getText().toString()
 				.trim();
 		activity.code = activity.codeEdit.getText().toString().trim();
 		if ("".equals(activity.userName) || (activity.userName == null)
