@@ -59,19 +59,19 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	ProgressDialog progressDialog;
 
 	// 供检查更新的回调类调用
-	static void callShowUpdateDialog(MyInfoActivity activity, String url, String msg) {
-		activity.showUpdateDialog(url, msg);
+	static void callShowUpdateDialog(MyInfoActivity activity, String url, String detail) {
+		activity.showUpdateDialog(url, detail);
 	}
 	
-	private void showUpdateDialog(String url,String msg){
-		String version = "";
-		String[] items = msg.split(",");
+	private void showUpdateDialog(String url,String detail){
+		String changes = "";
+		String[] items = detail.split(",");
 		for(int i = 0;i<items.length;i++){
-			version += (i+1) + ". " + items[i] +"\n";
+			changes += (i+1) + ". " + items[i] +"\n";
 		}
 		new AlertDialog.Builder(MyInfoActivity.this)
 			.setTitle("检测到新版本，是否更新？")
-			.setMessage(version)
+			.setMessage(changes)
 			.setPositiveButton("马上更新", new StartUpdateListener(this,url))
 			.setNegativeButton("下次再说",new CancelDialogListener(this)).show();
 	}
@@ -118,13 +118,13 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	final void logout() {
 		AppContext app = AppContext.getInstance();
 		TrainStation account = app.getAccount();
-		Looper curLooper = Looper.myLooper();
-		LogoutHandler handler = new LogoutHandler(curLooper, this);
-		ApiClient crawler = new ApiClient(handler);
-		Map<String, String> param = new HashMap<String, String>();
-		param.put("sid", account.getSid());
-		param.put("uid", account.getUid());
-		param.put("params", new JSONArray().toString());
+		Looper looper = Looper.myLooper();
+		LogoutHandler handler = new LogoutHandler(looper, this);
+		ApiClient client = new ApiClient(handler);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("sid", account.getSid());
+		params.put("uid", account.getUid());
+		params.put("params", new JSONArray().toString());
 		app.setAccount(new TrainStation());
 		app.setLoggedIn(false);
 		SharedPreferences.Editor editor = app.getPreferences().edit();
@@ -133,8 +133,8 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 		editor.commit();
 		app.getFocusList().clear();
 		stopService(new Intent(this, TrainLateService.class));
-		Log.d("", param.keySet().toString());
-		crawler.request("logout", param);
+		Log.d("", params.keySet().toString());
+		client.request("logout", params);
 	}
 
 	final void relogin() {
@@ -143,14 +143,14 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 
 	private void checkUpdate() {
 		progressDialog.show();
-		Looper curLooper = Looper.myLooper();
+		Looper looper = Looper.myLooper();
 		VersionCheckHandler handler = new VersionCheckHandler(
-				this, curLooper, this);
-		ApiClient crawler = new ApiClient(handler);
-		Map<String, String> param = new HashMap<String, String>();
-		param.put("params", new JSONArray().toString());
-		Log.d("", param.toString());
-		crawler.request("checkUpdate", param);
+				this, looper, this);
+		ApiClient client = new ApiClient(handler);
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("params", new JSONArray().toString());
+		Log.d("", params.toString());
+		client.request("checkUpdate", params);
 	}
 
 	@Override
