@@ -40,30 +40,30 @@ class AppointmentHandler extends Handler {
 			String[] keys = owner.getKeys();
 			listItems.clear();
 			try {
-				JSONObject object = new JSONObject(msg.obj.toString());
-				JSONArray response = object.getJSONArray("result");
-				if (response != null) {
-					int count = response.length();
+				JSONObject reply = new JSONObject(msg.obj.toString());
+				JSONArray results = reply.getJSONArray("result");
+				if (results != null) {
+					int count = results.length();
 					for (int i = 0; i < count; i++) {
-						JSONObject jsonObj = response.getJSONObject(i);
-						HashMap<String, Object> map = new HashMap<String, Object>();
-						map.put(keys[0], jsonObj.getString("item").equals("1")?"红帽子":"预约服务");
-						map.put(keys[1], jsonObj.getString("tel"));
-						map.put(keys[2], jsonObj.getString("date"));
-						if(jsonObj.getString("item").equals("2")){
-							map.put(keys[3], jsonObj.getString("kind"));
+						JSONObject appointment = results.getJSONObject(i);
+						HashMap<String, Object> row = new HashMap<String, Object>();
+						row.put(keys[0], appointment.getString("item").equals("1")?"红帽子":"预约服务");
+						row.put(keys[1], appointment.getString("tel"));
+						row.put(keys[2], appointment.getString("date"));
+						if(appointment.getString("item").equals("2")){
+							row.put(keys[3], appointment.getString("kind"));
 						}
-						if(jsonObj.getString("state").equals("0")){
-							map.put(keys[4], "未读");
-						}else if(jsonObj.getString("state").equals("1")){
-							map.put(keys[4], "通过");
+						if(appointment.getString("state").equals("0")){
+							row.put(keys[4], "未读");
+						}else if(appointment.getString("state").equals("1")){
+							row.put(keys[4], "通过");
 						}else{
-							map.put(keys[4], "未通过");
+							row.put(keys[4], "未通过");
 						}
-						listItems.add(map);
+						listItems.add(row);
 					}
 				}
-				owner.setJsonArray(response);
+				owner.setJsonArray(results);
 			} catch (JSONException e) {
 				Log.e("marketms", e.toString());
 				listItems.clear();

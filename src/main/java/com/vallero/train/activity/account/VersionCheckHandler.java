@@ -28,32 +28,32 @@ class VersionCheckHandler extends Handler {
 	public void handleMessage(Message msg) {
 		Logger.log(owner, msg.what + "");
 		if (msg.what == 200) {
-			JSONObject req;
+			JSONObject reply;
 			try {
-				req = new JSONObject(msg.obj.toString());
-				JSONArray array = req.getJSONArray("result");
-				Logger.log(owner, array.toString() + ">>>>>>>>>>>>>>>>>>>>>>>");
-				if (array != null) {
-					JSONObject json = array.getJSONObject(0);
-					PackageManager pm = activity.getPackageManager();
+				reply = new JSONObject(msg.obj.toString());
+				JSONArray results = reply.getJSONArray("result");
+				Logger.log(owner, results.toString() + ">>>>>>>>>>>>>>>>>>>>>>>");
+				if (results != null) {
+					JSONObject latest = results.getJSONObject(0);
+					PackageManager packageManager = activity.getPackageManager();
 					String versionName = "";
 					try {
-						versionName = pm.getPackageInfo(activity.getPackageName(), 0).versionName;
+						versionName = packageManager.getPackageInfo(activity.getPackageName(), 0).versionName;
 					} catch (PackageManager.NameNotFoundException e) {
 						e.printStackTrace();
 					}
-					String version = json.getString("version");
-					String detail = json.getString("detail");
+					String version = latest.getString("version");
+					String detail = latest.getString("detail");
 					owner.prefs = owner.session.getPreferences();
-					SharedPreferences.Editor e = owner.prefs.edit();
-					e.remove("newVersion");
-					e.remove("downUrl");
-					e.remove("updateInfo");
-					e.putString("newVersion", version + "");
-					e.putString("downUrl",
+					SharedPreferences.Editor editor = owner.prefs.edit();
+					editor.remove("newVersion");
+					editor.remove("downUrl");
+					editor.remove("updateInfo");
+					editor.putString("newVersion", version);
+					editor.putString("downUrl",
 							"http://downloads.example/nc.apk");
-					e.putString("updateInfo", detail);
-					e.commit();
+					editor.putString("updateInfo", detail);
+					editor.commit();
 					// Compares "x.y.z" version strings number by number; a missing part counts as 0
 					String[] mine = (versionName + ".0.0").split("\\.");
 					String[] server = (version + ".0.0").split("\\.");
@@ -72,7 +72,7 @@ class VersionCheckHandler extends Handler {
 									owner.progressDialog.hide();
 									MyInfoActivity.callShowUpdateDialog(owner,
 											"http://downloads.example/nc.apk",
-											json.getString("detail"));
+											latest.getString("detail"));
 								} else {
 									if (Integer.parseInt(mine[2]) > Integer.parseInt(server[2])) {
 										owner.progressDialog.hide();
@@ -89,7 +89,7 @@ class VersionCheckHandler extends Handler {
 								owner.progressDialog.hide();
 								MyInfoActivity.callShowUpdateDialog(owner,
 										"http://downloads.example/nc.apk",
-										json.getString("detail"));
+										latest.getString("detail"));
 							} else {
 								if (Integer.parseInt(mine[1]) > Integer
 										.parseInt(server[1])) {
@@ -106,7 +106,7 @@ class VersionCheckHandler extends Handler {
 							owner.progressDialog.hide();
 							MyInfoActivity.callShowUpdateDialog(owner,
 									"http://downloads.example/nc.apk",
-									json.getString("detail"));
+									latest.getString("detail"));
 						} else {
 							if (Integer.parseInt(mine[0]) > Integer
 									.parseInt(server[0])) {
