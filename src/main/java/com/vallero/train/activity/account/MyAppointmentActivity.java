@@ -1,6 +1,5 @@
 package com.vallero.train.activity.account;
 
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -15,7 +14,6 @@ import com.vallero.train.net.ApiClient;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -46,15 +44,10 @@ public class MyAppointmentActivity extends BaseListActivity {
     ImageButton addTrainButton = (ImageButton) footerView.findViewById(R.id.add_train);
     listView.addFooterView(footerView);
 
-    String[] array = new String[] {"item", "phone", "date", "kind", "state"};
-
-    keys = array;
+    keys = new String[] {"item", "phone", "date", "kind", "state"};
 
 
-    List<Map<String, Object>> lists = new ArrayList<Map<String, Object>>();
-    dataList = lists;
-
-    Resources resources = this.getBaseContext().getResources();
+    dataList = new ArrayList<Map<String, Object>>();
 
     adapter = new AppointmentAdapter(this);
 
