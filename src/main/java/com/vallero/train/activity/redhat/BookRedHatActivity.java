@@ -37,26 +37,26 @@ import org.json.JSONObject;
  */
 public class BookRedHatActivity extends BaseActivity {
 
-	EditText firstEdit;
-	EditText secondEdit;
-	AutoCompleteTextView brandEdit;
-	EditText fourthEdit;
-	EditText fifthEdit;
+	EditText trainNumberEdit;
+	EditText offStationEdit;
+	AutoCompleteTextView destinationEdit;
+	EditText carriageEdit;
+	EditText seatEdit;
 	EditText dateEdit;
-	EditText seventhEdit;
-	EditText eighthEdit;
-	EditText ninthEdit;
-	EditText tenthEdit;
-	String firstText;
-	String secondText;
-	String brandText;
-	String fourthText;
-	String fifthText;
+	EditText companionEdit;
+	EditText remarkEdit;
+	EditText contactEdit;
+	EditText phoneEdit;
+	String trainNumberText;
+	String offStationText;
+	String destinationText;
+	String carriageText;
+	String seatText;
 	String dateText;
-	String seventhText;
-	String eighthText;
-	String ninthText;
-	String tenthText;
+	String companionText;
+	String remarkText;
+	String contactText;
+	String phoneText;
 	RatingBar ratingBar;
 	EditText commentEdit;
 	private Button cancelButton;
@@ -83,16 +83,16 @@ public class BookRedHatActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		firstEdit = (EditText) findViewById(R.id.train_number);
-		secondEdit = (EditText) findViewById(R.id.off_station);
-		brandEdit = (AutoCompleteTextView) findViewById(R.id.destination);
-		fourthEdit = (EditText) findViewById(R.id.block);
-		fifthEdit = (EditText) findViewById(R.id.seat);
+		trainNumberEdit = (EditText) findViewById(R.id.train_number);
+		offStationEdit = (EditText) findViewById(R.id.off_station);
+		destinationEdit = (AutoCompleteTextView) findViewById(R.id.destination);
+		carriageEdit = (EditText) findViewById(R.id.block);
+		seatEdit = (EditText) findViewById(R.id.seat);
 		dateEdit = (EditText) findViewById(R.id.date);
-		seventhEdit = (EditText) findViewById(R.id.companion);
-		eighthEdit = (EditText) findViewById(R.id.service_remark);
-		ninthEdit = (EditText) findViewById(R.id.contact);
-		tenthEdit = (EditText) findViewById(R.id.phone);
+		companionEdit = (EditText) findViewById(R.id.companion);
+		remarkEdit = (EditText) findViewById(R.id.service_remark);
+		contactEdit = (EditText) findViewById(R.id.contact);
+		phoneEdit = (EditText) findViewById(R.id.phone);
 		ratingBar = (RatingBar) findViewById(R.id.rate);
 		commentEdit = (EditText) findViewById(R.id.comment_edit);
 		cancelButton = (Button) findViewById(R.id.cancel);
@@ -102,8 +102,8 @@ public class BookRedHatActivity extends BaseActivity {
 		submitButton = (ImageButton) findViewById(R.id.submit);
 		backButton = (ImageButton) findViewById(R.id.back);
 
-		ninthEdit.setText(user.getName());
-		tenthEdit.setText(user.getPhone());
+		contactEdit.setText(user.getName());
+		phoneEdit.setText(user.getPhone());
 		SharedPreferences preferences = AppContext.getInstance().getPreferences();
 		if (preferences.contains("stationArray")) {
 			try {
@@ -118,10 +118,10 @@ public class BookRedHatActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 		}
-		brandEdit.setAdapter(new SimpleAdapter(this, brandItems,
+		destinationEdit.setAdapter(new SimpleAdapter(this, brandItems,
 				R.layout.main_item_three_line_row, new String[] { "brandSearchText",
 						"brandName" }, new int[] { R.id.searchText, R.id.brandName }));
-		brandEdit.setOnItemClickListener(new BrandItemClickListener(this));
+		destinationEdit.setOnItemClickListener(new BrandItemClickListener(this));
 		dateEdit.setOnFocusChangeListener(new DateFocusListener(this));
 		backButton.setOnClickListener(new FinishClickListener(this));
 		submitButton.setOnClickListener(new SubmitClickListener(this));
@@ -133,23 +133,23 @@ public class BookRedHatActivity extends BaseActivity {
 			try {
 				JSONObject order = new JSONObject(intent.getStringExtra("result"));
 				if (order.has("num"))
-					firstEdit.setText(order.getString("num"));
+					trainNumberEdit.setText(order.getString("num"));
 				if (order.has("startsta"))
-					secondEdit.setText(order.getString("startsta"));
+					offStationEdit.setText(order.getString("startsta"));
 				if (order.has("endsta"))
-					brandEdit.setText(order.getString("endsta"));
+					destinationEdit.setText(order.getString("endsta"));
 				if (order.has("carriage"))
-					fourthEdit.setText(order.getString("carriage"));
+					carriageEdit.setText(order.getString("carriage"));
 				if (order.has("seatnum"))
-					fifthEdit.setText(order.getString("seatnum"));
+					seatEdit.setText(order.getString("seatnum"));
 				if (order.has("seatdate"))
 					dateEdit.setText(order.getString("seatdate"));
 				if (order.has("peersnum"))
-					seventhEdit.setText(order.getString("peersnum"));
+					companionEdit.setText(order.getString("peersnum"));
 				if (order.has("remark"))
-					eighthEdit.setText(order.getString("remark"));
+					remarkEdit.setText(order.getString("remark"));
 				if (order.has("tel"))
-					tenthEdit.setText(order.getString("tel"));
+					phoneEdit.setText(order.getString("tel"));
 				// The server sends the text "NULL" for an order not yet rated or commented.
 				if (order.has("evalrate") && !"NULL".equals(order.getString("evalrate"))) {
 					ratingBar.setRating(Float.parseFloat(order.getString("evalrate")));
@@ -161,9 +161,9 @@ public class BookRedHatActivity extends BaseActivity {
 					estimateButton.setVisibility(View.GONE);
 				}
 				int hint = getResources().getColor(R.color.hint);
-				for (EditText edit : new EditText[] { firstEdit, secondEdit, brandEdit,
-						fourthEdit, fifthEdit, dateEdit, seventhEdit, eighthEdit, ninthEdit,
-						tenthEdit }) {
+				for (EditText edit : new EditText[] { trainNumberEdit, offStationEdit, destinationEdit,
+						carriageEdit, seatEdit, dateEdit, companionEdit, remarkEdit, contactEdit,
+						phoneEdit }) {
 					edit.setEnabled(false);
 					edit.setTextColor(hint);
 				}
@@ -224,15 +224,15 @@ public class BookRedHatActivity extends BaseActivity {
 	void submitBooking() {
 		Map<String, String> params = orderParams();
 		params.put("item", "1");
-		params.put("num", firstText);
-		params.put("startsta", secondText);
-		params.put("endsta", brandText);
-		params.put("carriage", fourthText);
-		params.put("seatnum", fifthText);
+		params.put("num", trainNumberText);
+		params.put("startsta", offStationText);
+		params.put("endsta", destinationText);
+		params.put("carriage", carriageText);
+		params.put("seatnum", seatText);
 		params.put("seatdate", dateText);
-		params.put("peersnum", seventhText);
-		params.put("remark", eighthText);
-		params.put("tel", tenthText);
+		params.put("peersnum", companionText);
+		params.put("remark", remarkText);
+		params.put("tel", phoneText);
 		new ApiClient(new BookResultHandler(this, Looper.myLooper(), this))
 				.request("serverOrder", params);
 	}

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.vallero.train.activity.R;
 
 /**
- * Copies the tapped brand name into the brand field with a trailing space and moves the cursor to
- * the end.
+ * Copies the tapped station name into the destination field with a trailing space and moves the
+ * cursor to the end.
  */
 class BrandItemClickListener implements AdapterView.OnItemClickListener {
 	final BookRedHatActivity activity;
@@ -21,9 +21,9 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
 		TextView brandName = (TextView) arg1.findViewById(R.id.brandName);
 		String info = brandName.getText().toString();
-		activity.brandEdit.setText(info + " ");
+		activity.destinationEdit.setText(info + " ");
 		// Selection at length puts the cursor after that space.
-		activity.brandEdit.setSelection(activity.brandEdit.getText().toString().length());
+		activity.destinationEdit.setSelection(activity.destinationEdit.getText().toString().length());
 	}
 
 }

@@ -25,22 +25,22 @@ class SubmitClickListener implements View.OnClickListener {
 		}
 		// Shown before validation, so the failure branch must hide it again.
 		activity.progressDialog.show();
-		activity.firstText = activity.firstEdit.getText().toString().trim();
-		activity.secondText = activity.secondEdit.getText().toString().trim();
-		activity.brandText = activity.brandEdit.getText().toString().trim();
-		activity.fourthText = activity.fourthEdit.getText().toString().trim();
-		activity.fifthText = activity.fifthEdit.getText().toString().trim();
+		activity.trainNumberText = activity.trainNumberEdit.getText().toString().trim();
+		activity.offStationText = activity.offStationEdit.getText().toString().trim();
+		activity.destinationText = activity.destinationEdit.getText().toString().trim();
+		activity.carriageText = activity.carriageEdit.getText().toString().trim();
+		activity.seatText = activity.seatEdit.getText().toString().trim();
 		activity.dateText = activity.dateEdit.getText().toString().trim();
-		activity.seventhText = activity.seventhEdit.getText().toString().trim();
-		activity.eighthText = activity.eighthEdit.getText().toString().trim();
-		activity.ninthText = activity.ninthEdit.getText().toString().trim();
-		activity.tenthText = activity.tenthEdit.getText().toString().trim();
-		// Every field is trimmed, so whitespace-only input counts as empty. The seventh and eighth
+		activity.companionText = activity.companionEdit.getText().toString().trim();
+		activity.remarkText = activity.remarkEdit.getText().toString().trim();
+		activity.contactText = activity.contactEdit.getText().toString().trim();
+		activity.phoneText = activity.phoneEdit.getText().toString().trim();
+		// Every field is trimmed, so whitespace-only input counts as empty. The companion and remark
 		// fields are read but not required.
-		if (!activity.firstText.equals("") && !activity.secondText.equals("")
-				&& !activity.brandText.equals("") && !activity.fourthText.equals("")
-				&& !activity.fifthText.equals("") && !activity.dateText.equals("")
-				&& !activity.ninthText.equals("") && !activity.tenthText.equals(""))
+		if (!activity.trainNumberText.equals("") && !activity.offStationText.equals("")
+				&& !activity.destinationText.equals("") && !activity.carriageText.equals("")
+				&& !activity.seatText.equals("") && !activity.dateText.equals("")
+				&& !activity.contactText.equals("") && !activity.phoneText.equals(""))
 			activity.submitBooking();
 		else {
 			activity.progressDialog.hide();

@@ -134,8 +134,8 @@ public class RedHatOrdersTest {
     RedhatRecordActivity list = open(bookPorter(open(logIn(), R.id.redhat)), R.id.redhat);
     shadowOf(list.getListView()).performItemClick(0);
     BookRedHatActivity order = TestSupport.follow(list);
-    assertEquals("K571", order.firstEdit.getText().toString());
-    assertFalse(order.firstEdit.isEnabled());
+    assertEquals("K571", order.trainNumberEdit.getText().toString());
+    assertFalse(order.trainNumberEdit.isEnabled());
     assertEquals(View.GONE, order.findViewById(R.id.submit).getVisibility());
     click(order, R.id.cancel);
     TestSupport.await(order::isFinishing);
