@@ -16,7 +16,7 @@ class ActionClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.handleOrderAction(this.orderId);
 	}
 }

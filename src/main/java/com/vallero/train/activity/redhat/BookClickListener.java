@@ -14,7 +14,7 @@ class BookClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
         Intent intent = new Intent(activity, BookRedHatActivity.class);             
         activity.startActivity(intent);
 	}

@@ -18,27 +18,27 @@ class BookDateSetListener implements DatePickerDialog.OnDateSetListener {
 			int dayOfMonth) {
 		// Month is 0 based, so you have to add 1
 		activity.year = year;
-		String m;
-		String d;
+		String monthText;
+		String dayText;
 		// monthOfYear is 0 based: 0..8 become "01".."09", e.g. 8 gives "09"; 9..11 give
 		// "10".."12".
 		if (monthOfYear < 9) {
 			activity.month = monthOfYear + 1;
-			m = "0" + activity.month;
+			monthText = "0" + activity.month;
 		} else {
 			activity.month = monthOfYear + 1;
-			m = String.valueOf(activity.month);
+			monthText = String.valueOf(activity.month);
 		}
 		if (dayOfMonth <= 9) {
 			activity.day = dayOfMonth;
-			d = "0" + activity.day;
+			dayText = "0" + activity.day;
 		} else {
 			activity.day = dayOfMonth;
-			d = String.valueOf(activity.day);
+			dayText = String.valueOf(activity.day);
 		}
 		activity.day = dayOfMonth;
 		// Only target 0 writes into dateEdit; other targets just keep the stored fields.
 		if(activity.datePickerTarget == 0)
-			activity.dateEdit.setText(year + "-" + m + "-" + d);
+			activity.dateEdit.setText(year + "-" + monthText + "-" + dayText);
 	}
 }

@@ -18,10 +18,10 @@ class BrandItemClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
-		TextView brandName = (TextView) arg1.findViewById(R.id.brandName);
-		String info = brandName.getText().toString();
-		activity.destinationEdit.setText(info + " ");
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		TextView brandName = (TextView) view.findViewById(R.id.brandName);
+		String stationName = brandName.getText().toString();
+		activity.destinationEdit.setText(stationName + " ");
 		// Selection at length puts the cursor after that space.
 		activity.destinationEdit.setSelection(activity.destinationEdit.getText().toString().length());
 	}

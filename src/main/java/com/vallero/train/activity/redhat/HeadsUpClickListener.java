@@ -16,7 +16,7 @@ class HeadsUpClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		Intent headsUpIntent = new Intent(this.activity,
 				HeadsUpActivity.class);
 		headsUpIntent.putExtra("type", "red");

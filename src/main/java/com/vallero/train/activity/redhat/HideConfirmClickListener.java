@@ -17,7 +17,7 @@ class HideConfirmClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		new AlertDialog.Builder(this.activity)
 				.setTitle("是否不再显示这条记录？")
 				.setPositiveButton("是", new ConfirmDialogListener(this,

@@ -17,7 +17,7 @@ class RatingSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// The rating is cast to int, so half stars drop, e.g. 3.5 becomes "3". No star chosen
 		// gives "0", which is refused.
 		String ratingNumber = (int) activity.ratingBar.getRating() + "";

@@ -13,20 +13,20 @@ import org.json.JSONException;
 class RedhatRecordItemClickListener implements AdapterView.OnItemClickListener {
 	final RedhatRecordActivity activity;
 
-	RedhatRecordItemClickListener(RedhatRecordActivity redhatrecordactivity) {
-		activity = redhatrecordactivity;
+	RedhatRecordItemClickListener(RedhatRecordActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, BookRedHatActivity.class);
 		try {
 			// The position indexes the records array directly, so the list rows must stay in the
 			// same order as getRecords().
-			intent.putExtra("result", activity.getRecords().getJSONObject(i)
+			intent.putExtra("result", activity.getRecords().getJSONObject(position)
 					.toString());
 			activity.startActivity(intent);
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }
