@@ -3,7 +3,7 @@ package com.vallero.train.activity.redhat;
 import android.view.View;
 
 /**
- * Passes the order id of the pressed row to the activity's order action.
+ * Cancel button; cancels the shown order.
  */
 class ActionClickListener implements View.OnClickListener {
 	final BookRedHatActivity activity;
@@ -17,6 +17,6 @@ class ActionClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.handleOrderAction(this.orderId);
+		activity.cancelOrder(this.orderId);
 	}
 }

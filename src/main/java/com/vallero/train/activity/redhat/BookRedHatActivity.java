@@ -65,7 +65,7 @@ public class BookRedHatActivity extends BaseActivity {
 	private Button estimateButton;
 	private ImageButton submitButton;
 	private ImageButton backButton;
-	private final ArrayList brandItems = new ArrayList();
+	private final ArrayList stationItems = new ArrayList();
 	private final TrainStation user = AppContext.getInstance().getAccount();
 	int year;
 	int month;
@@ -112,13 +112,13 @@ public class BookRedHatActivity extends BaseActivity {
 					HashMap item = new HashMap();
 					item.put("brandSearchText", stations.getJSONObject(i).getString("pinYin"));
 					item.put("brandName", stations.getJSONObject(i).getString("station"));
-					brandItems.add(item);
+					stationItems.add(item);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
-		destinationEdit.setAdapter(new SimpleAdapter(this, brandItems,
+		destinationEdit.setAdapter(new SimpleAdapter(this, stationItems,
 				R.layout.main_item_three_line_row, new String[] { "brandSearchText",
 						"brandName" }, new int[] { R.id.searchText, R.id.brandName }));
 		destinationEdit.setOnItemClickListener(new BrandItemClickListener(this));
@@ -193,7 +193,7 @@ public class BookRedHatActivity extends BaseActivity {
 	/**
 	 * Seeds the picker with today and hides the keyboard.
 	 */
-	void getPickTime(View view) {
+	void prepareDatePicker(View view) {
 		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 		year = calendar.get(Calendar.YEAR);
 		month = calendar.get(Calendar.MONTH);
@@ -237,7 +237,7 @@ public class BookRedHatActivity extends BaseActivity {
 				.request("serverOrder", params);
 	}
 
-	void handleOrderAction(String id) {
+	void cancelOrder(String id) {
 		progressDialog.show();
 		Map<String, String> params = orderParams();
 		params.put("serviceid", id);

@@ -17,7 +17,7 @@ class DateFocusListener implements View.OnFocusChangeListener {
 		if (hasFocus) {
 			// Must be set before the dialog shows, since BookDateSetListener checks it.
 			activity.datePickerTarget = 0;
-			activity.getPickTime(v);
+			activity.prepareDatePicker(v);
 			activity.showDialog(0);
 		}
 	}
