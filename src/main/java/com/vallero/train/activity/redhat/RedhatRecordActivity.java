@@ -107,8 +107,7 @@ public class RedhatRecordActivity extends BaseListActivity implements SwipeRefre
 		params.put("sid", AppContext.getInstance().getAccount().getSid());
 		// Request is fixed to item "1" with an empty JSON array as "params".
 		params.put("item", "1");
-		JSONArray array = new JSONArray();
-		params.put("params", array.toString());
+		params.put("params", new JSONArray().toString());
 		Log.d("", params.toString());
 		client.request("getMyServerOrder", params);
 	}

@@ -96,19 +96,19 @@ public class VipRecordActivity extends BaseListActivity implements SwipeRefreshL
 
 	private void loadOrders() {
 		Looper looper = Looper.myLooper();
-		MyOrdersHandler myordershandler = new MyOrdersHandler(this, looper,
+		MyOrdersHandler handler = new MyOrdersHandler(this, looper,
 				this);
-		ApiClient apiclient = new ApiClient(myordershandler);
-		Map map = new HashMap();
-		map.put("sid", AppContext.getInstance().getAccount().getSid());
-		map.put("item", "2");
-		map.put("params", (new JSONArray()).toString());
-		Log.d("", map.keySet().toString());
-		apiclient.request("getMyServerOrder", map);
+		ApiClient client = new ApiClient(handler);
+		Map params = new HashMap();
+		params.put("sid", AppContext.getInstance().getAccount().getSid());
+		params.put("item", "2");
+		params.put("params", (new JSONArray()).toString());
+		Log.d("", params.keySet().toString());
+		client.request("getMyServerOrder", params);
 	}
 
-	public void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vip_list);
 		initViews();
 	}
