@@ -8,8 +8,8 @@ import android.view.View;
 class BookVipBackClickListener implements View.OnClickListener {
 	final BookVIPActivity activity;
 
-	BookVipBackClickListener(BookVIPActivity bookvipactivity) {
-		activity = bookvipactivity;
+	BookVipBackClickListener(BookVIPActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

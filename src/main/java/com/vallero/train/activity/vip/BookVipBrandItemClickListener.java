@@ -12,14 +12,14 @@ import com.vallero.train.activity.R;
 class BookVipBrandItemClickListener implements AdapterView.OnItemClickListener {
 	final BookVIPActivity activity;
 
-	BookVipBrandItemClickListener(BookVIPActivity bookvipactivity) {
-		activity = bookvipactivity;
+	BookVipBrandItemClickListener(BookVIPActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		TextView textview = (TextView) view.findViewById(R.id.brandName);
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		TextView stationNameView = (TextView) view.findViewById(R.id.brandName);
 		activity.offStationEdit
-				.setText((new StringBuilder(String.valueOf(textview.getText()
+				.setText((new StringBuilder(String.valueOf(stationNameView.getText()
 						.toString()))).append(" ").toString());
 		activity.offStationEdit.setSelection(activity.offStationEdit.getText()
 				.toString().length());

@@ -9,9 +9,9 @@ class BookVipCancelClickListener implements View.OnClickListener {
 	final BookVIPActivity activity;
 	private final String orderId;
 
-	BookVipCancelClickListener(BookVIPActivity bookvipactivity, String s) {
-		activity = bookvipactivity;
-		orderId = s;
+	BookVipCancelClickListener(BookVIPActivity activity, String orderId) {
+		this.activity = activity;
+		this.orderId = orderId;
 	}
 
 	public void onClick(View view) {

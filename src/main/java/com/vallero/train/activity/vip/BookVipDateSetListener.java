@@ -9,35 +9,35 @@ import android.widget.DatePicker;
 class BookVipDateSetListener implements DatePickerDialog.OnDateSetListener {
 	final BookVIPActivity activity;
 
-	BookVipDateSetListener(BookVIPActivity bookvipactivity) {
-		activity = bookvipactivity;
+	BookVipDateSetListener(BookVIPActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onDateSet(DatePicker datepicker, int i, int j, int k) {
-		activity.year = i;
-		String s;
+	public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
+		activity.year = year;
+		String monthText;
 		// the picker's month is zero-based; pad the one-based month to two digits
-		if (j + 1 <= 9) {
+		if (monthOfYear + 1 <= 9) {
 			// The activity keeps the one-based month, while the picker dialog expects a zero-based
 			// one when reopened.
-			activity.month = j + 1;
-			s = (new StringBuilder("0")).append(activity.month).toString();
+			activity.month = monthOfYear + 1;
+			monthText = (new StringBuilder("0")).append(activity.month).toString();
 		} else {
-			activity.month = j + 1;
-			s = String.valueOf(activity.month);
+			activity.month = monthOfYear + 1;
+			monthText = String.valueOf(activity.month);
 		}
-		String s1;
-		if (k <= 9) {
-			activity.day = k;
-			s1 = (new StringBuilder("0")).append(activity.day).toString();
+		String dayText;
+		if (dayOfMonth <= 9) {
+			activity.day = dayOfMonth;
+			dayText = (new StringBuilder("0")).append(activity.day).toString();
 		} else {
-			activity.day = k;
-			s1 = String.valueOf(activity.day);
+			activity.day = dayOfMonth;
+			dayText = String.valueOf(activity.day);
 		}
-		activity.day = k;
+		activity.day = dayOfMonth;
 		if (activity.dateSetMode == 0)
 			activity.dateEdit.setText((new StringBuilder(
 					String.valueOf(String.valueOf(activity.year))))
-					.append("-").append(s).append("-").append(s1).toString());
+					.append("-").append(monthText).append("-").append(dayText).toString());
 	}
 }

@@ -9,9 +9,9 @@ class BookVipDeleteClickListener implements View.OnClickListener {
 	final BookVIPActivity activity;
 	private final String orderId;
 
-	BookVipDeleteClickListener(BookVIPActivity bookvipactivity, String s) {
-		activity = bookvipactivity;
-		orderId = s;
+	BookVipDeleteClickListener(BookVIPActivity activity, String orderId) {
+		this.activity = activity;
+		this.orderId = orderId;
 	}
 
 	public void onClick(View view) {

@@ -10,24 +10,24 @@ class BookVipEvaluateClickListener implements View.OnClickListener {
 	final BookVIPActivity activity;
 	private final String orderId;
 
-	BookVipEvaluateClickListener(BookVIPActivity bookvipactivity,
-			String s) {
-		activity = bookvipactivity;
-		orderId = s;
+	BookVipEvaluateClickListener(BookVIPActivity activity,
+			String orderId) {
+		this.activity = activity;
+		this.orderId = orderId;
 	}
 
 	public void onClick(View view) {
-		String s = (new StringBuilder(
+		String rating = (new StringBuilder(
 				String.valueOf((int) activity.ratingBar.getRating())))
 				.toString();
-		String s1 = activity.commentEdit.getText().toString().trim();
+		String comment = activity.commentEdit.getText().toString().trim();
 		// The rating string comes from an int; no star chosen gives "0", which is refused.
-		if (s.equals("0"))
+		if (rating.equals("0"))
 			Toast.makeText(activity, "请输入评分（1-10）", 1)
 					.show();
-		else if (s1.equals(""))
+		else if (comment.equals(""))
 			Toast.makeText(activity, "请输入评价内容", 1).show();
 		else
-			activity.submitEvaluation(orderId, s, s1);
+			activity.submitEvaluation(orderId, rating, comment);
 	}
 }

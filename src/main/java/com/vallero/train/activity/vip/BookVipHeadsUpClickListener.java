@@ -11,8 +11,8 @@ import com.vallero.train.activity.HeadsUpActivity;
 class BookVipHeadsUpClickListener implements View.OnClickListener {
 	final BookVIPActivity activity;
 
-	BookVipHeadsUpClickListener(BookVIPActivity bookvipactivity) {
-		activity = bookvipactivity;
+	BookVipHeadsUpClickListener(BookVIPActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

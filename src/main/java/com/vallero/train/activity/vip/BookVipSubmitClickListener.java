@@ -9,8 +9,8 @@ import android.widget.Toast;
 class BookVipSubmitClickListener implements View.OnClickListener {
 	final BookVIPActivity activity;
 
-	BookVipSubmitClickListener(BookVIPActivity bookvipactivity) {
-		activity = bookvipactivity;
+	BookVipSubmitClickListener(BookVIPActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

@@ -8,8 +8,8 @@ import android.view.View;
 class ConfirmNoteClickListener implements View.OnClickListener {
 	final VipRecordActivity activity;
 
-	ConfirmNoteClickListener(VipRecordActivity viprecordactivity) {
-		activity = viprecordactivity;
+	ConfirmNoteClickListener(VipRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

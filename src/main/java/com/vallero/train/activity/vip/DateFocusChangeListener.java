@@ -8,12 +8,12 @@ import android.view.View;
 class DateFocusChangeListener implements View.OnFocusChangeListener {
 	final BookVIPActivity activity;
 
-	DateFocusChangeListener(BookVIPActivity bookvipactivity) {
-		activity = bookvipactivity;
+	DateFocusChangeListener(BookVIPActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onFocusChange(View view, boolean flag) {
-		if (flag) {
+	public void onFocusChange(View view, boolean hasFocus) {
+		if (hasFocus) {
 			activity.dateSetMode = 0;
 			activity.showDialog(0);
 		}

@@ -12,13 +12,13 @@ import com.vallero.train.activity.R;
 class DestinationItemClickListener implements AdapterView.OnItemClickListener {
 	final BookVIPActivity activity;
 
-	DestinationItemClickListener(BookVIPActivity bookvipactivity) {
-		activity = bookvipactivity;
+	DestinationItemClickListener(BookVIPActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
-		TextView textview = (TextView) view.findViewById(R.id.brandName);
-		activity.destinationEdit.setText(textview.getText().toString() + " ");
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
+		TextView stationNameView = (TextView) view.findViewById(R.id.brandName);
+		activity.destinationEdit.setText(stationNameView.getText().toString() + " ");
 		activity.destinationEdit.setSelection(activity.destinationEdit.getText()
 				.toString().length());
 	}

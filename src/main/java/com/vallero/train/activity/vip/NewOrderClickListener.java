@@ -9,8 +9,8 @@ import android.view.View;
 class NewOrderClickListener implements View.OnClickListener {
 	final VipRecordActivity activity;
 
-	NewOrderClickListener(VipRecordActivity viprecordactivity) {
-		activity = viprecordactivity;
+	NewOrderClickListener(VipRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {

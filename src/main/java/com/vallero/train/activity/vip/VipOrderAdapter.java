@@ -16,26 +16,26 @@ import java.util.HashMap;
 class VipOrderAdapter extends BaseAdapter {
 	final VipRecordActivity activity;
 
-	VipOrderAdapter(VipRecordActivity viprecordactivity) {
-		activity = viprecordactivity;
+	VipOrderAdapter(VipRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public int getCount() {
 		return activity.items.size();
 	}
 
-	public Object getItem(int i) {
-		return activity.items.get(i);
+	public Object getItem(int position) {
+		return activity.items.get(position);
 	}
 
-	public long getItemId(int i) {
-		return i;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	public View getView(int i, View view, ViewGroup viewgroup) {
+	public View getView(int position, View view, ViewGroup parent) {
 		if (view == null)
-			view = activity.inflater.inflate(R.layout.vip_list_item, viewgroup, false);
-		HashMap row = (HashMap) activity.items.get(i);
+			view = activity.inflater.inflate(R.layout.vip_list_item, parent, false);
+		HashMap row = (HashMap) activity.items.get(position);
 		((TextView) view.findViewById(R.id.train)).setText(row.get("train").toString());
 		((TextView) view.findViewById(R.id.service_type)).setText(row.get("service").toString());
 		((TextView) view.findViewById(R.id.update_time)).setText(row.get("time").toString());

@@ -12,17 +12,17 @@ import org.json.JSONException;
 class VipOrderItemClickListener implements AdapterView.OnItemClickListener {
 	final VipRecordActivity activity;
 
-	VipOrderItemClickListener(VipRecordActivity viprecordactivity) {
-		activity = viprecordactivity;
+	VipOrderItemClickListener(VipRecordActivity activity) {
+		this.activity = activity;
 	}
 
-	public void onItemClick(AdapterView adapterview, View view, int i, long l) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Intent intent = new Intent(activity, BookVIPActivity.class);
 		try {
-			intent.putExtra("result", activity.getRecords().getJSONObject(i).toString());
+			intent.putExtra("result", activity.getRecords().getJSONObject(position).toString());
 			activity.startActivity(intent);
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 }

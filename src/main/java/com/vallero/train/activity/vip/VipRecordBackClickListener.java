@@ -8,8 +8,8 @@ import android.view.View;
 class VipRecordBackClickListener implements View.OnClickListener {
 	final VipRecordActivity activity;
 
-	VipRecordBackClickListener(VipRecordActivity viprecordactivity) {
-		activity = viprecordactivity;
+	VipRecordBackClickListener(VipRecordActivity activity) {
+		this.activity = activity;
 	}
 
 	public void onClick(View view) {
