@@ -19,8 +19,7 @@ class BookVipBrandItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		TextView stationNameView = (TextView) view.findViewById(R.id.brandName);
 		activity.offStationEdit
-				.setText((new StringBuilder(String.valueOf(stationNameView.getText()
-						.toString()))).append(" ").toString());
+				.setText(stationNameView.getText().toString() + " ");
 		activity.offStationEdit.setSelection(activity.offStationEdit.getText()
 				.toString().length());
 	}

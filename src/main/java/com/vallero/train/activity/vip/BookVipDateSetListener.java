@@ -21,7 +21,7 @@ class BookVipDateSetListener implements DatePickerDialog.OnDateSetListener {
 			// The activity keeps the one-based month, while the picker dialog expects a zero-based
 			// one when reopened.
 			activity.month = monthOfYear + 1;
-			monthText = (new StringBuilder("0")).append(activity.month).toString();
+			monthText = "0" + activity.month;
 		} else {
 			activity.month = monthOfYear + 1;
 			monthText = String.valueOf(activity.month);
@@ -29,15 +29,13 @@ class BookVipDateSetListener implements DatePickerDialog.OnDateSetListener {
 		String dayText;
 		if (dayOfMonth <= 9) {
 			activity.day = dayOfMonth;
-			dayText = (new StringBuilder("0")).append(activity.day).toString();
+			dayText = "0" + activity.day;
 		} else {
 			activity.day = dayOfMonth;
 			dayText = String.valueOf(activity.day);
 		}
 		activity.day = dayOfMonth;
 		if (activity.dateSetMode == 0)
-			activity.dateEdit.setText((new StringBuilder(
-					String.valueOf(String.valueOf(activity.year))))
-					.append("-").append(monthText).append("-").append(dayText).toString());
+			activity.dateEdit.setText(activity.year + "-" + monthText + "-" + dayText);
 	}
 }

@@ -17,16 +17,14 @@ class BookVipEvaluateClickListener implements View.OnClickListener {
 	}
 
 	public void onClick(View view) {
-		String rating = (new StringBuilder(
-				String.valueOf((int) activity.ratingBar.getRating())))
-				.toString();
+		String rating = String.valueOf((int) activity.ratingBar.getRating());
 		String comment = activity.commentEdit.getText().toString().trim();
 		// The rating string comes from an int; no star chosen gives "0", which is refused.
 		if (rating.equals("0"))
-			Toast.makeText(activity, "请输入评分（1-10）", 1)
+			Toast.makeText(activity, "请输入评分（1-10）", Toast.LENGTH_LONG)
 					.show();
 		else if (comment.equals(""))
-			Toast.makeText(activity, "请输入评价内容", 1).show();
+			Toast.makeText(activity, "请输入评价内容", Toast.LENGTH_LONG).show();
 		else
 			activity.submitEvaluation(orderId, rating, comment);
 	}
