@@ -83,7 +83,7 @@ public class BookVIPActivity extends BaseActivity {
 	private TrainStation user;
 	private AppContext app;
 	private List trainNumbers;
-	ArrayList brandItems;
+	ArrayList stationItems;
 	SharedPreferences preferences;
 	int year;
 	int month;
@@ -97,7 +97,7 @@ public class BookVIPActivity extends BaseActivity {
 		app = AppContext.getInstance();
 		user = app.getAccount();
 		trainNumbers = new ArrayList();
-		brandItems = new ArrayList();
+		stationItems = new ArrayList();
 		preferences = AppContext.getInstance().getPreferences();
 		dateSetListener = new BookVipDateSetListener(this);
 	}
@@ -110,66 +110,66 @@ public class BookVIPActivity extends BaseActivity {
 
 	private void hideKeyboard(View view) {
 		try {
-			InputMethodManager inputmethodmanager = (InputMethodManager) getSystemService("input_method");
-			IBinder ibinder = view.getWindowToken();
+			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+			IBinder windowToken = view.getWindowToken();
 			// With no window token there is no window to hide the keyboard from, so nothing is
 			// done.
-			if (ibinder != null)
-				inputmethodmanager.hideSoftInputFromWindow(ibinder, 0);
+			if (windowToken != null)
+				imm.hideSoftInputFromWindow(windowToken, 0);
 		} catch (Exception exception) {
 		}
 	}
 
-	final void deleteOrder(String s) {
+	final void deleteOrder(String orderId) {
 		progressDialog.show();
 		Looper looper = Looper.myLooper();
-		OrderActionHandler orderactionhandler = new OrderActionHandler(this,
+		OrderActionHandler handler = new OrderActionHandler(this,
 				looper, this);
-		ApiClient apiclient = new ApiClient(orderactionhandler);
-		Map map = new HashMap();
-		map.put("sid", user.getSid());
-		map.put("serviceid", s);
+		ApiClient client = new ApiClient(handler);
+		Map params = new HashMap();
+		params.put("sid", user.getSid());
+		params.put("serviceid", orderId);
 		// Every request sends an empty JSON array as "params" alongside the named fields.
-		map.put("params", (new JSONArray()).toString());
-		Log.d("", map.keySet().toString());
-		apiclient.request("serverOrderDel", map);
+		params.put("params", (new JSONArray()).toString());
+		Log.d("", params.keySet().toString());
+		client.request("serverOrderDel", params);
 	}
 
-	private void addBrandItem(String s, String s1) {
-		HashMap hashmap = new HashMap();
-		hashmap.put("brandSearchText", s);
-		hashmap.put("brandName", s1);
-		brandItems.add(hashmap);
+	private void addStationItem(String searchText, String stationName) {
+		HashMap item = new HashMap();
+		item.put("brandSearchText", searchText);
+		item.put("brandName", stationName);
+		stationItems.add(item);
 	}
 
-	final void submitEvaluation(String s, String s1, String s2) {
+	final void submitEvaluation(String orderId, String rate, String comment) {
 		progressDialog.show();
 		Looper looper = Looper.myLooper();
-		OrderActionHandler orderactionhandler = new OrderActionHandler(this,
+		OrderActionHandler handler = new OrderActionHandler(this,
 				looper, this);
-		ApiClient apiclient = new ApiClient(orderactionhandler);
-		Map map = new HashMap();
-		map.put("sid", user.getSid());
-		map.put("serviceid", s);
-		map.put("rate", s1);
-		map.put("nr", s2);
-		map.put("params", (new JSONArray()).toString());
-		Log.d("", map.keySet().toString());
-		apiclient.request("serverEval", map);
+		ApiClient client = new ApiClient(handler);
+		Map params = new HashMap();
+		params.put("sid", user.getSid());
+		params.put("serviceid", orderId);
+		params.put("rate", rate);
+		params.put("nr", comment);
+		params.put("params", (new JSONArray()).toString());
+		Log.d("", params.keySet().toString());
+		client.request("serverEval", params);
 	}
 
-	final void cancelOrder(String s) {
+	final void cancelOrder(String orderId) {
 		progressDialog.show();
 		Looper looper = Looper.myLooper();
-		CancelOrderHandler cancelorderhandler = new CancelOrderHandler(this,
+		CancelOrderHandler handler = new CancelOrderHandler(this,
 				looper, this);
-		ApiClient apiclient = new ApiClient(cancelorderhandler);
-		Map map = new HashMap();
-		map.put("sid", user.getSid());
-		map.put("serviceid", s);
-		map.put("params", (new JSONArray()).toString());
-		Log.d("", map.keySet().toString());
-		apiclient.request("cancelServerOrder", map);
+		ApiClient client = new ApiClient(handler);
+		Map params = new HashMap();
+		params.put("sid", user.getSid());
+		params.put("serviceid", orderId);
+		params.put("params", (new JSONArray()).toString());
+		Log.d("", params.keySet().toString());
+		client.request("cancelServerOrder", params);
 	}
 
 	private void initViews() {
@@ -190,35 +190,35 @@ public class BookVIPActivity extends BaseActivity {
 		// Contact and phone are prefilled from the signed-in user's name and phone number.
 		contactEdit.setText(user.getName());
 		phoneEdit.setText(user.getPhone());
-		java.util.List list = new ArrayList();
-		list.add("出发前");
-		list.add("到达后");
-		list.add("全程");
+		java.util.List serviceTimes = new ArrayList();
+		serviceTimes.add("出发前");
+		serviceTimes.add("到达后");
+		serviceTimes.add("全程");
 		// Spinner positions 0, 1, 2 are matched against "whenservice" when an existing order is
 		// loaded, so this order must not change.
-		android.widget.ArrayAdapter arrayadapter = new ArrayAdapter(this,
-				android.R.layout.simple_dropdown_item_1line, list);
-		serviceTimeSpinner.setAdapter(arrayadapter);
-		java.util.List list1 = new ArrayList();
-		list1.add("轮椅");
-		list1.add("担架");
+		android.widget.ArrayAdapter serviceTimeAdapter = new ArrayAdapter(this,
+				android.R.layout.simple_dropdown_item_1line, serviceTimes);
+		serviceTimeSpinner.setAdapter(serviceTimeAdapter);
+		java.util.List serviceTypes = new ArrayList();
+		serviceTypes.add("轮椅");
+		serviceTypes.add("担架");
 		// Position 0 is the wheelchair entry; an existing order with any other kind selects
 		// position 1.
 		serviceTypeAdapter = new ArrayAdapter(this,
-				android.R.layout.simple_dropdown_item_1line, list1);
+				android.R.layout.simple_dropdown_item_1line, serviceTypes);
 		serviceTypeSpinner.setAdapter(serviceTypeAdapter);
 		offStationEdit
 				.setOnItemClickListener(new BookVipBrandItemClickListener(this));
 		destinationEdit
 				.setOnItemClickListener(new DestinationItemClickListener(this));
-		// Both station fields share one adapter over brandItems, so later addBrandItem calls show
-		// in both after a refresh.
-		SimpleAdapter simpleadapter = new SimpleAdapter(this, brandItems,
+		// Both station fields share one adapter over stationItems, so later addStationItem calls
+		// show in both after a refresh.
+		SimpleAdapter stationAdapter = new SimpleAdapter(this, stationItems,
 				R.layout.main_item_three_line_row, new String[] {
 						"brandSearchText", "brandName" }, new int[] {
 						R.id.searchText, R.id.brandName });
-		offStationEdit.setAdapter(simpleadapter);
-		destinationEdit.setAdapter(simpleadapter);
+		offStationEdit.setAdapter(stationAdapter);
+		destinationEdit.setAdapter(stationAdapter);
 		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
 		// Calendar fields 1, 2 and 5 are year, zero-based month and day of month, used as the
 		// picker's initial date.
@@ -235,31 +235,31 @@ public class BookVIPActivity extends BaseActivity {
 		if (preferences.contains("stationArray")
 				&& preferences.contains("trainArray")) {
 			try {
-				JSONArray jsonarray = new JSONArray(preferences.getString(
+				JSONArray trains = new JSONArray(preferences.getString(
 						"trainArray", ""));
-				for (int k = 0; k < jsonarray.length(); k++) {
-					JSONObject jsonobject = jsonarray.getJSONObject(k);
+				for (int k = 0; k < trains.length(); k++) {
+					JSONObject train = trains.getJSONObject(k);
 					HashMap hashmap = new HashMap();
-					trainNumbers.add(jsonobject.getString("num"));
+					trainNumbers.add(train.getString("num"));
 				}
 
 				trainAdapter = new ArrayAdapter(this,
 						android.R.layout.simple_dropdown_item_1line,
 						trainNumbers);
 				trainNumberEdit.setAdapter(trainAdapter);
-				JSONArray jsonarray1 = new JSONArray(preferences.getString(
+				JSONArray stations = new JSONArray(preferences.getString(
 						"stationArray", ""));
-				for (int i = 0; i < jsonarray1.length(); i++) {
-					JSONObject jsonobject1 = jsonarray1.getJSONObject(i);
+				for (int i = 0; i < stations.length(); i++) {
+					JSONObject station = stations.getJSONObject(i);
 					HashMap hashmap1 = new HashMap();
-					addBrandItem(jsonobject1.getString("pinYin"),
-							jsonobject1.getString("station"));
+					addStationItem(station.getString("pinYin"),
+							station.getString("station"));
 				}
 
-				offStationEdit.setAdapter(simpleadapter);
-				destinationEdit.setAdapter(simpleadapter);
-			} catch (JSONException jsonexception) {
-				jsonexception.printStackTrace();
+				offStationEdit.setAdapter(stationAdapter);
+				destinationEdit.setAdapter(stationAdapter);
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 		}
 		headsUpButton = (Button) findViewById(R.id.headsup);
@@ -274,47 +274,47 @@ public class BookVIPActivity extends BaseActivity {
 		if (intent.hasExtra("result")) {
 			try {
 				String s = intent.getStringExtra("result");
-				JSONObject jsonobject2 = new JSONObject(s);
-				if (jsonobject2.has("num"))
-					trainNumberEdit.setText(jsonobject2.getString("num"));
-				if (jsonobject2.has("endsta"))
-					destinationEdit.setText(jsonobject2.getString("endsta"));
-				if (jsonobject2.has("carriage"))
-					carriageEdit.setText(jsonobject2.getString("carriage"));
-				if (jsonobject2.has("seatnum"))
-					seatEdit.setText(jsonobject2.getString("seatnum"));
-				if (jsonobject2.has("seatdate"))
-					dateEdit.setText(jsonobject2.getString("seatdate"));
-				if (jsonobject2.has("tel"))
-					phoneEdit.setText(jsonobject2.getString("tel"));
+				JSONObject order = new JSONObject(s);
+				if (order.has("num"))
+					trainNumberEdit.setText(order.getString("num"));
+				if (order.has("endsta"))
+					destinationEdit.setText(order.getString("endsta"));
+				if (order.has("carriage"))
+					carriageEdit.setText(order.getString("carriage"));
+				if (order.has("seatnum"))
+					seatEdit.setText(order.getString("seatnum"));
+				if (order.has("seatdate"))
+					dateEdit.setText(order.getString("seatdate"));
+				if (order.has("tel"))
+					phoneEdit.setText(order.getString("tel"));
 				contactEdit.setText(user.getName());
 				// "kind" is read without a has() check; if missing, the exception skips the rest,
 				// including locking the fields.
-				if (jsonobject2.getString("kind").equals("轮椅"))
+				if (order.getString("kind").equals("轮椅"))
 					serviceTypeSpinner.setSelection(0);
 				else
 					serviceTypeSpinner.setSelection(1);
-				if (jsonobject2.has("whenservice"))
-					if (jsonobject2.getString("whenservice").equals("出发前"))
+				if (order.has("whenservice"))
+					if (order.getString("whenservice").equals("出发前"))
 						serviceTimeSpinner.setSelection(0);
-					else if (jsonobject2.getString("whenservice").equals("到达后"))
+					else if (order.getString("whenservice").equals("到达后"))
 						serviceTimeSpinner.setSelection(1);
 					else
 						serviceTimeSpinner.setSelection(2);
-				if (jsonobject2.has("peersnum"))
-					companionEdit.setText(jsonobject2.getString("peersnum"));
-				if (jsonobject2.has("startsta"))
-					offStationEdit.setText(jsonobject2.getString("startsta"));
+				if (order.has("peersnum"))
+					companionEdit.setText(order.getString("peersnum"));
+				if (order.has("startsta"))
+					offStationEdit.setText(order.getString("startsta"));
 				// The server sends the text "NULL" for an order not yet rated or commented.
-				if (jsonobject2.has("evalrate")
-						&& !"NULL".equals(jsonobject2.getString("evalrate"))) {
-					ratingBar.setRating(Float.parseFloat(jsonobject2
+				if (order.has("evalrate")
+						&& !"NULL".equals(order.getString("evalrate"))) {
+					ratingBar.setRating(Float.parseFloat(order
 							.getString("evalrate")));
 					ratingBar.setIsIndicator(true);
 				}
-				if (jsonobject2.has("evalnr")
-						&& !"NULL".equals(jsonobject2.getString("evalnr"))) {
-					commentEdit.setText(jsonobject2.getString("evalnr"));
+				if (order.has("evalnr")
+						&& !"NULL".equals(order.getString("evalnr"))) {
+					commentEdit.setText(order.getString("evalnr"));
 					commentEdit.setEnabled(false);
 					estimateButton.setVisibility(8);
 				}
@@ -344,26 +344,26 @@ public class BookVIPActivity extends BaseActivity {
 				// Visibility 0 is VISIBLE and 8 is GONE.
 				deleteButton.setVisibility(0);
 				submitButton.setVisibility(8);
-				String s1 = jsonobject2.getString("id");
+				String orderId = order.getString("id");
 				// Cancel is offered only while the order is in state 0.
-				if (jsonobject2.getString("state").equals("0")) {
+				if (order.getString("state").equals("0")) {
 					cancelButton.setVisibility(0);
 					cancelButton
 							.setOnClickListener(new BookVipCancelClickListener(
-									this, s1));
+									this, orderId));
 				}
 				deleteButton.setOnClickListener(new BookVipDeleteClickListener(
-						this, s1));
+						this, orderId));
 				// Evaluation is reopened only for a finished order (state 6) that has no rating
 				// yet.
-				if (jsonobject2.getString("state").equals("6")
-						&& "NULL".equals(jsonobject2.getString("evalrate"))) {
+				if (order.getString("state").equals("6")
+						&& "NULL".equals(order.getString("evalrate"))) {
 					commentEdit.setEnabled(true);
 					ratingBar.setIsIndicator(false);
 					estimateButton.setVisibility(0);
 					estimateButton
 							.setOnClickListener(new BookVipEvaluateClickListener(
-									this, s1));
+									this, orderId));
 				}
 			} catch (Exception exception) {
 			}
@@ -372,38 +372,38 @@ public class BookVIPActivity extends BaseActivity {
 
 	final void submitOrder() {
 		Looper looper = Looper.myLooper();
-		SubmitOrderHandler submitorderhandler = new SubmitOrderHandler(this,
+		SubmitOrderHandler handler = new SubmitOrderHandler(this,
 				looper, this);
-		ApiClient apiclient = new ApiClient(submitorderhandler);
-		Map map = new HashMap();
-		map.put("sid", user.getSid());
-		map.put("tel", tel);
-		map.put("remark", remark);
+		ApiClient client = new ApiClient(handler);
+		Map params = new HashMap();
+		params.put("sid", user.getSid());
+		params.put("tel", tel);
+		params.put("remark", remark);
 		// "item" 2 marks this order type; the record list requests the same value.
-		map.put("item", "2");
-		map.put("num", trainNumber);
-		map.put("startsta", startStation);
-		map.put("endsta", destination);
-		map.put("carriage", carriage);
-		map.put("seatnum", seatNumber);
-		map.put("seatdate", seatDate);
-		map.put("whenservice", serviceTime);
-		map.put("peersnum", companions);
-		map.put("kind", serviceType);
-		map.put("params", (new JSONArray()).toString());
-		Log.d("", map.keySet().toString());
-		apiclient.request("serverOrder", map);
+		params.put("item", "2");
+		params.put("num", trainNumber);
+		params.put("startsta", startStation);
+		params.put("endsta", destination);
+		params.put("carriage", carriage);
+		params.put("seatnum", seatNumber);
+		params.put("seatdate", seatDate);
+		params.put("whenservice", serviceTime);
+		params.put("peersnum", companions);
+		params.put("kind", serviceType);
+		params.put("params", (new JSONArray()).toString());
+		Log.d("", params.keySet().toString());
+		client.request("serverOrder", params);
 	}
 
-	protected void onCreate(Bundle bundle) {
-		super.onCreate(bundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.book_vip);
 		initViews();
 	}
 
-	protected Dialog onCreateDialog(int i) {
+	protected Dialog onCreateDialog(int id) {
 		Object obj = null;
-		switch (i) {
+		switch (id) {
 		case 0:
 			// Both dialog ids open the same date picker seeded with the stored year, month and
 			// day.
