@@ -190,16 +190,16 @@ public class BookVIPActivity extends BaseActivity {
 		// Contact and phone are prefilled from the signed-in user's name and phone number.
 		contactEdit.setText(user.getName());
 		phoneEdit.setText(user.getPhone());
-		java.util.List serviceTimes = new ArrayList();
+		List serviceTimes = new ArrayList();
 		serviceTimes.add("出发前");
 		serviceTimes.add("到达后");
 		serviceTimes.add("全程");
 		// Spinner positions 0, 1, 2 are matched against "whenservice" when an existing order is
 		// loaded, so this order must not change.
-		android.widget.ArrayAdapter serviceTimeAdapter = new ArrayAdapter(this,
+		ArrayAdapter serviceTimeAdapter = new ArrayAdapter(this,
 				android.R.layout.simple_dropdown_item_1line, serviceTimes);
 		serviceTimeSpinner.setAdapter(serviceTimeAdapter);
-		java.util.List serviceTypes = new ArrayList();
+		List serviceTypes = new ArrayList();
 		serviceTypes.add("轮椅");
 		serviceTypes.add("担架");
 		// Position 0 is the wheelchair entry; an existing order with any other kind selects
@@ -239,7 +239,6 @@ public class BookVIPActivity extends BaseActivity {
 						"trainArray", ""));
 				for (int k = 0; k < trains.length(); k++) {
 					JSONObject train = trains.getJSONObject(k);
-					HashMap hashmap = new HashMap();
 					trainNumbers.add(train.getString("num"));
 				}
 
@@ -251,7 +250,6 @@ public class BookVIPActivity extends BaseActivity {
 						"stationArray", ""));
 				for (int i = 0; i < stations.length(); i++) {
 					JSONObject station = stations.getJSONObject(i);
-					HashMap hashmap1 = new HashMap();
 					addStationItem(station.getString("pinYin"),
 							station.getString("station"));
 				}
@@ -273,8 +271,7 @@ public class BookVIPActivity extends BaseActivity {
 		// Opened from an existing order: fill in its data and show it read-only
 		if (intent.hasExtra("result")) {
 			try {
-				String s = intent.getStringExtra("result");
-				JSONObject order = new JSONObject(s);
+				JSONObject order = new JSONObject(intent.getStringExtra("result"));
 				if (order.has("num"))
 					trainNumberEdit.setText(order.getString("num"));
 				if (order.has("endsta"))
@@ -402,19 +399,19 @@ public class BookVIPActivity extends BaseActivity {
 	}
 
 	protected Dialog onCreateDialog(int id) {
-		Object obj = null;
+		Dialog dialog = null;
 		switch (id) {
 		case 0:
 			// Both dialog ids open the same date picker seeded with the stored year, month and
 			// day.
-			obj = new DatePickerDialog(this, dateSetListener, year, month, day);
+			dialog = new DatePickerDialog(this, dateSetListener, year, month, day);
 			break;
 
 		case 1:
-			obj = new DatePickerDialog(this, dateSetListener, year, month, day);
+			dialog = new DatePickerDialog(this, dateSetListener, year, month, day);
 			break;
 		}
-		return ((Dialog) (obj));
+		return dialog;
 	}
 
 }
