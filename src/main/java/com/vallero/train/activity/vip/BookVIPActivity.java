@@ -3,6 +3,7 @@ package com.vallero.train.activity.vip;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -110,7 +111,7 @@ public class BookVIPActivity extends BaseActivity {
 
 	private void hideKeyboard(View view) {
 		try {
-			InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+			InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 			IBinder windowToken = view.getWindowToken();
 			// With no window token there is no window to hide the keyboard from, so nothing is
 			// done.
@@ -220,11 +221,10 @@ public class BookVIPActivity extends BaseActivity {
 		offStationEdit.setAdapter(stationAdapter);
 		destinationEdit.setAdapter(stationAdapter);
 		Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
-		// Calendar fields 1, 2 and 5 are year, zero-based month and day of month, used as the
-		// picker's initial date.
-		year = calendar.get(1);
-		month = calendar.get(2);
-		day = calendar.get(5);
+		// Today's date, with a zero-based month, is the picker's initial date.
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		dateEdit.setOnFocusChangeListener(new DateFocusChangeListener(this));
 		backButton = (ImageButton) findViewById(R.id.back);
 		backButton.setOnClickListener(new BookVipBackClickListener(this));
@@ -313,7 +313,7 @@ public class BookVIPActivity extends BaseActivity {
 						&& !"NULL".equals(order.getString("evalnr"))) {
 					commentEdit.setText(order.getString("evalnr"));
 					commentEdit.setEnabled(false);
-					estimateButton.setVisibility(8);
+					estimateButton.setVisibility(View.GONE);
 				}
 				Resources resources = getBaseContext().getResources();
 				trainNumberEdit.setEnabled(false);
@@ -338,13 +338,12 @@ public class BookVIPActivity extends BaseActivity {
 				serviceTypeSpinner.setEnabled(false);
 				companionEdit.setEnabled(false);
 				companionEdit.setTextColor(resources.getColor(R.color.hint));
-				// Visibility 0 is VISIBLE and 8 is GONE.
-				deleteButton.setVisibility(0);
-				submitButton.setVisibility(8);
+				deleteButton.setVisibility(View.VISIBLE);
+				submitButton.setVisibility(View.GONE);
 				String orderId = order.getString("id");
 				// Cancel is offered only while the order is in state 0.
 				if (order.getString("state").equals("0")) {
-					cancelButton.setVisibility(0);
+					cancelButton.setVisibility(View.VISIBLE);
 					cancelButton
 							.setOnClickListener(new BookVipCancelClickListener(
 									this, orderId));
@@ -357,7 +356,7 @@ public class BookVIPActivity extends BaseActivity {
 						&& "NULL".equals(order.getString("evalrate"))) {
 					commentEdit.setEnabled(true);
 					ratingBar.setIsIndicator(false);
-					estimateButton.setVisibility(0);
+					estimateButton.setVisibility(View.VISIBLE);
 					estimateButton
 							.setOnClickListener(new BookVipEvaluateClickListener(
 									this, orderId));
