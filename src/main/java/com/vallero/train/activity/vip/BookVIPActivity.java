@@ -117,7 +117,7 @@ public class BookVIPActivity extends BaseActivity {
 			// done.
 			if (windowToken != null)
 				imm.hideSoftInputFromWindow(windowToken, 0);
-		} catch (Exception exception) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -361,7 +361,7 @@ public class BookVIPActivity extends BaseActivity {
 							.setOnClickListener(new BookVipEvaluateClickListener(
 									this, orderId));
 				}
-			} catch (Exception exception) {
+			} catch (Exception e) {
 			}
 		}
 	}
