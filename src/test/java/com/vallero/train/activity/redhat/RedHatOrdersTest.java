@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 17, 18, 19 and 23 (red-hat orders, my appointments) and their rules; job 24 is HeadsUpActivityTest. */
+/** Red-hat orders and my appointments, and their rules; the heads-up page is tested in HeadsUpActivityTest. */
 @RunWith(RobolectricTestRunner.class)
 public class RedHatOrdersTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 20, 21 and 22 (VIP orders) and their rules. */
+/** VIP orders and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class VipOrdersTest {
 
