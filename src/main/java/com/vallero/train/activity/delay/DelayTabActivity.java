@@ -28,13 +28,13 @@ public class DelayTabActivity extends TabActivity implements Serializable {
 	
 	SharedPreferences.Editor editor = preferences.edit();
 	
-	TextView firstTabTitle;
-	TextView secondTabTitle;
-	TextView thirdTabTitle;
+	TextView trainTabTitle;
+	TextView stationTabTitle;
+	TextView focusTabTitle;
 	
-	View firstTab;
-	View secondTab;
-	View thirdTab;
+	View trainTab;
+	View stationTab;
+	View focusTab;
 	
 	private Button confirmButton;
 	private ImageButton backButton;
@@ -46,13 +46,13 @@ public class DelayTabActivity extends TabActivity implements Serializable {
 	 * Returns all three tabs to the unselected look. The caller then highlights the chosen tab.
 	 */
 	final void resetTabColors() {		
-		firstTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
-		secondTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
-		thirdTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
+		trainTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
+		stationTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
+		focusTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
 		
-		firstTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
-		secondTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
-		thirdTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
+		trainTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
+		stationTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
+		focusTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
 	}
 	
 	@Override
@@ -95,29 +95,29 @@ public class DelayTabActivity extends TabActivity implements Serializable {
 		tabHost.setCurrentTab(0);
 		
 		// These indices are valid only after the three addTab calls above.
-		firstTab = tabHost.getTabWidget().getChildAt(0);
-		secondTab = tabHost.getTabWidget().getChildAt(1);
-		thirdTab = tabHost.getTabWidget().getChildAt(2);
+		trainTab = tabHost.getTabWidget().getChildAt(0);
+		stationTab = tabHost.getTabWidget().getChildAt(1);
+		focusTab = tabHost.getTabWidget().getChildAt(2);
 		
-		firstTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.main_color));
-		secondTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
-		thirdTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
+		trainTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.main_color));
+		stationTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
+		focusTab.setBackgroundColor(this.getBaseContext().getResources().getColor(R.color.white));
 		
 		// The title is looked up via android.R.id.title in the default indicator layout.
-		firstTabTitle = (TextView) tabHost.getTabWidget()
+		trainTabTitle = (TextView) tabHost.getTabWidget()
 				.getChildAt(0).findViewById(android.R.id.title);
-		firstTabTitle.setTextSize(18);
-		firstTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.white));
+		trainTabTitle.setTextSize(18);
+		trainTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.white));
 		
-		secondTabTitle = (TextView) tabHost.getTabWidget()
+		stationTabTitle = (TextView) tabHost.getTabWidget()
 				.getChildAt(1).findViewById(android.R.id.title);
-		secondTabTitle.setTextSize(18);
-		secondTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
+		stationTabTitle.setTextSize(18);
+		stationTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
 		
-		thirdTabTitle = (TextView) tabHost.getTabWidget()
+		focusTabTitle = (TextView) tabHost.getTabWidget()
 				.getChildAt(2).findViewById(android.R.id.title);
-		thirdTabTitle.setTextSize(18);
-		thirdTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
+		focusTabTitle.setTextSize(18);
+		focusTabTitle.setTextColor(this.getBaseContext().getResources().getColor(R.color.black));
 		
 		backButton = (ImageButton)findViewById(R.id.back);
 		backButton.setOnClickListener(new BackClickListener(this));

@@ -17,8 +17,8 @@ class FirstTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.resetTabColors();
-		activity.firstTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-		activity.firstTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.trainTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+		activity.trainTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
 		activity.tabHost.setCurrentTab(0);
 	}
 

@@ -17,8 +17,8 @@ class SecondTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.resetTabColors();
-		activity.secondTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-		activity.secondTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.stationTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+		activity.stationTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
 		activity.tabHost.setCurrentTab(1);
 	}
 

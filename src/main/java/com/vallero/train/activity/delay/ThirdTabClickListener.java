@@ -17,8 +17,8 @@ class ThirdTabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.resetTabColors();
-		activity.thirdTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
-		activity.thirdTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
+		activity.focusTab.setBackgroundColor(activity.getResources().getColor(R.color.main_color));
+		activity.focusTabTitle.setTextColor(activity.getResources().getColor(R.color.white));
 		activity.tabHost.setCurrentTab(2);
 	}
 

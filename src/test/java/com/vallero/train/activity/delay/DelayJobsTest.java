@@ -150,15 +150,15 @@ public class DelayJobsTest {
     main.findViewById(R.id.delay).performClick();
     DelayTabActivity tabs = TestSupport.follow(main);
     assertTrue(tabs.tabHost.getCurrentView().findViewById(R.id.train_number).isShown());
-    tabs.secondTab.performClick();
+    tabs.stationTab.performClick();
     assertEquals(1, tabs.tabHost.getCurrentTab());
     assertEquals(View.GONE, tabs.tabHost.getCurrentView().findViewById(R.id.train_number).getVisibility());
     int mainColor = tabs.getResources().getColor(R.color.main_color);
     int white = tabs.getResources().getColor(R.color.white);
-    assertEquals(mainColor, ((ColorDrawable) tabs.secondTab.getBackground()).getColor());
-    assertEquals(white, ((ColorDrawable) tabs.firstTab.getBackground()).getColor());
-    assertEquals(white, tabs.secondTabTitle.getCurrentTextColor());
-    tabs.thirdTab.performClick();
+    assertEquals(mainColor, ((ColorDrawable) tabs.stationTab.getBackground()).getColor());
+    assertEquals(white, ((ColorDrawable) tabs.trainTab.getBackground()).getColor());
+    assertEquals(white, tabs.stationTabTitle.getCurrentTextColor());
+    tabs.focusTab.performClick();
     assertEquals(2, tabs.tabHost.getCurrentTab());
     assertEquals("请先登录！", ShadowToast.getTextOfLatestToast());
 
