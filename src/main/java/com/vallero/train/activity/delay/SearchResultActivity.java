@@ -44,22 +44,22 @@ public class SearchResultActivity extends BaseActivity {
 	private TextView trainDateView;
 	private TextView arriveTimeView;
 	private TextView startTimeView;
-	private TextView exactStartView;
-	private TextView startDelayView;
-	private TextView startDelayNoteView;
+	private TextView arriveExpectedView;
+	private TextView arriveStatusView;
+	private TextView arriveStatusNoteView;
 	private TextView departureDateView;//  计划发车时间
 	private TextView arriveDateView;//  计划到达时间
 	
-	private TextView exactArriveView;
-	private TextView arriveDelayView;
-	private TextView arriveDelayNoteView;
+	private TextView departureExpectedView;
+	private TextView departureStatusView;
+	private TextView departureStatusNoteView;
 	
 	int dialogIndex;
 	
-	private ImageView firstImage;
-	private ImageView secondImage;
-	private LinearLayout firstLayout;
-	private LinearLayout secondLayout;
+	private ImageView arriveImage;
+	private ImageView departureImage;
+	private LinearLayout arriveLayout;
+	private LinearLayout departureLayout;
 	
 	ProgressDialog progressDialog;
 	
@@ -111,24 +111,24 @@ public class SearchResultActivity extends BaseActivity {
 		arriveTimeView = (TextView) findViewById(R.id.arrive_time);
 		startTimeView = (TextView) findViewById(R.id.start_time);
 
-		exactStartView = (TextView) findViewById(R.id.exactStart);
-		startDelayView = (TextView) findViewById(R.id.exactStartLate);
-		startDelayNoteView = (TextView) findViewById(R.id.exactStartLate2);
+		arriveExpectedView = (TextView) findViewById(R.id.exactStart);
+		arriveStatusView = (TextView) findViewById(R.id.exactStartLate);
+		arriveStatusNoteView = (TextView) findViewById(R.id.exactStartLate2);
 		departureDateView = (TextView) findViewById(R.id.date2);
 		arriveDateView = (TextView) findViewById(R.id.date);
 		
-		exactArriveView = (TextView) findViewById(R.id.exactArrive);
-		arriveDelayView = (TextView) findViewById(R.id.exactArriveLate);
-		arriveDelayNoteView = (TextView) findViewById(R.id.exactArriveLate2);
+		departureExpectedView = (TextView) findViewById(R.id.exactArrive);
+		departureStatusView = (TextView) findViewById(R.id.exactArriveLate);
+		departureStatusNoteView = (TextView) findViewById(R.id.exactArriveLate2);
 		
 		trainDateView = (TextView) findViewById(R.id.trainDate);
 		trainDateView.setText(dateString); // 默认为今天的时间
 
-		firstImage = (ImageView) findViewById(R.id.image1);
-		secondImage = (ImageView) findViewById(R.id.image2);
+		arriveImage = (ImageView) findViewById(R.id.image1);
+		departureImage = (ImageView) findViewById(R.id.image2);
 		
-		firstLayout = (LinearLayout) findViewById(R.id.l1);
-		secondLayout = (LinearLayout) findViewById(R.id.l2);
+		arriveLayout = (LinearLayout) findViewById(R.id.l1);
+		departureLayout = (LinearLayout) findViewById(R.id.l2);
 
 		stationView = (TextView) findViewById(R.id.station);// 车站
 		titleView = (TextView) findViewById(R.id.title);
@@ -169,69 +169,69 @@ public class SearchResultActivity extends BaseActivity {
 	        // The first two characters of DW select the status. For 晚点 and 提前 the note starts at
 	        // index 3, skipping one character. For 正点 the text splits after the first character.
 	        if (DW.substring(0, 2).equals("晚点")) {
-	        	startDelayView.setText(DW.substring(0, 2));
-	        	startDelayNoteView.setText(DW.substring(3));
-	        	startDelayView.setTextColor(resource.getColor(R.color.white));
-	        	startDelayNoteView.setTextColor(resource.getColor(R.color.white));
-	        	startDelayView.setBackgroundColor(resource.getColor(R.color.red));
-	        	startDelayNoteView.setBackgroundColor(resource.getColor(R.color.red));
+	        	arriveStatusView.setText(DW.substring(0, 2));
+	        	arriveStatusNoteView.setText(DW.substring(3));
+	        	arriveStatusView.setTextColor(resource.getColor(R.color.white));
+	        	arriveStatusNoteView.setTextColor(resource.getColor(R.color.white));
+	        	arriveStatusView.setBackgroundColor(resource.getColor(R.color.red));
+	        	arriveStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
 	        } else if (DW.substring(0, 2).equals("提前")) {
-	        	startDelayView.setText(DW.substring(0, 2));
-	        	startDelayNoteView.setText(DW.substring(3));
-	        	startDelayView.setTextColor(resource.getColor(R.color.white));
-	        	startDelayNoteView.setTextColor(resource.getColor(R.color.white));
-	        	startDelayView.setBackgroundColor(resource.getColor(R.color.red));
-	        	startDelayNoteView.setBackgroundColor(resource.getColor(R.color.red));
+	        	arriveStatusView.setText(DW.substring(0, 2));
+	        	arriveStatusNoteView.setText(DW.substring(3));
+	        	arriveStatusView.setTextColor(resource.getColor(R.color.white));
+	        	arriveStatusNoteView.setTextColor(resource.getColor(R.color.white));
+	        	arriveStatusView.setBackgroundColor(resource.getColor(R.color.red));
+	        	arriveStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
 	        }  else if (DW.substring(0, 2).equals("正点")){
-	        	startDelayView.setText(DW.substring(0, 1));
-	        	startDelayNoteView.setText(DW.substring(1));
-	        	startDelayView.setTextColor(resource.getColor(R.color.white));
-	        	startDelayNoteView.setTextColor(resource.getColor(R.color.white));
-	        	startDelayView.setBackgroundColor(resource.getColor(R.color.green));
-	        	startDelayNoteView.setBackgroundColor(resource.getColor(R.color.green));
+	        	arriveStatusView.setText(DW.substring(0, 1));
+	        	arriveStatusNoteView.setText(DW.substring(1));
+	        	arriveStatusView.setTextColor(resource.getColor(R.color.white));
+	        	arriveStatusNoteView.setTextColor(resource.getColor(R.color.white));
+	        	arriveStatusView.setBackgroundColor(resource.getColor(R.color.green));
+	        	arriveStatusNoteView.setBackgroundColor(resource.getColor(R.color.green));
 	        }
 			
 			String jd = object.getString("Tddd");
 			// Shows the last five characters, e.g. "...08:30" gives "08:30".
 			arriveTimeView.setText(jd.substring(jd.length()-5));
 			if (FW.substring(0, 2).equals("晚点")) {
-	        	arriveDelayView.setText(FW.substring(0, 2));
-	        	// As for departure, the note starts at index 3, skipping the space after the prefix.
-	        	arriveDelayNoteView.setText(FW.substring(3));
-	        	arriveDelayView.setTextColor(resource.getColor(R.color.white));
-	        	arriveDelayNoteView.setTextColor(resource.getColor(R.color.white));
-	        	arriveDelayView.setBackgroundColor(resource.getColor(R.color.red));
-	        	arriveDelayNoteView.setBackgroundColor(resource.getColor(R.color.red));
+	        	departureStatusView.setText(FW.substring(0, 2));
+	        	// As for arrival, the note starts at index 3, skipping the space after the prefix.
+	        	departureStatusNoteView.setText(FW.substring(3));
+	        	departureStatusView.setTextColor(resource.getColor(R.color.white));
+	        	departureStatusNoteView.setTextColor(resource.getColor(R.color.white));
+	        	departureStatusView.setBackgroundColor(resource.getColor(R.color.red));
+	        	departureStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
 	        } else if (FW.substring(0, 2).equals("提前")) {
-	        	arriveDelayView.setText(FW.substring(0, 2));
-	        	arriveDelayNoteView.setText(FW.substring(3));
-	        	arriveDelayView.setTextColor(resource.getColor(R.color.white));
-	        	arriveDelayNoteView.setTextColor(resource.getColor(R.color.white));
-	        	arriveDelayView.setBackgroundColor(resource.getColor(R.color.red));
-	        	arriveDelayNoteView.setBackgroundColor(resource.getColor(R.color.red));
+	        	departureStatusView.setText(FW.substring(0, 2));
+	        	departureStatusNoteView.setText(FW.substring(3));
+	        	departureStatusView.setTextColor(resource.getColor(R.color.white));
+	        	departureStatusNoteView.setTextColor(resource.getColor(R.color.white));
+	        	departureStatusView.setBackgroundColor(resource.getColor(R.color.red));
+	        	departureStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
 	        }  else if (FW.substring(0, 2).equals("正点")){
-	        	arriveDelayView.setText(FW.substring(0, 1));
-	        	arriveDelayNoteView.setText(FW.substring(1));
-	        	arriveDelayView.setTextColor(resource.getColor(R.color.white));
-	        	arriveDelayNoteView.setTextColor(resource.getColor(R.color.white));
-	        	arriveDelayView.setBackgroundColor(resource.getColor(R.color.green));
-	        	arriveDelayNoteView.setBackgroundColor(resource.getColor(R.color.green));
+	        	departureStatusView.setText(FW.substring(0, 1));
+	        	departureStatusNoteView.setText(FW.substring(1));
+	        	departureStatusView.setTextColor(resource.getColor(R.color.white));
+	        	departureStatusNoteView.setTextColor(resource.getColor(R.color.white));
+	        	departureStatusView.setBackgroundColor(resource.getColor(R.color.green));
+	        	departureStatusNoteView.setBackgroundColor(resource.getColor(R.color.green));
 	        }
 			
 			String jf = object.getString("Tdcf");
 			startTimeView.setText(jf.substring(jf.length()-5));
 			
 			// Only the text from index 12 onward of DS and FS is shown.
-			exactStartView.setText(DS.substring(12));
-			exactArriveView.setText(FS.substring(12));
+			arriveExpectedView.setText(DS.substring(12));
+			departureExpectedView.setText(FS.substring(12));
 			
 			// Zdlx "0" hides the arrival section and "2" hides the departure section. Any other
 			// value shows both.
 			if (object.getString("Zdlx").equals("0")) {// 该站为始发站
-				firstLayout.setVisibility(View.GONE);
+				arriveLayout.setVisibility(View.GONE);
 				arriveTimeView.setText("始发站");
 			} else if (object.getString("Zdlx").equals("2")) { // 该站为终点站
-				secondLayout.setVisibility(View.GONE);
+				departureLayout.setVisibility(View.GONE);
 				startTimeView.setText("终点站");
 			}
 		} catch (Exception e) {}
