@@ -135,32 +135,32 @@ public class SearchResultActivity extends BaseActivity {
 		submitButton = (ImageButton)findViewById(R.id.submit);
 		backButton = (ImageButton) findViewById(R.id.back);
 		// 获取搜索到的结果
-		Intent i = getIntent();
-		station = i.getStringExtra("station");
-		type = i.getStringExtra("type");
-		trainNumber = i.getStringExtra("train");
+		Intent intent = getIntent();
+		station = intent.getStringExtra("station");
+		type = intent.getStringExtra("type");
+		trainNumber = intent.getStringExtra("train");
 		// 显示查询内容
 		stationView.setText(station);
 		// The "train" extra must be non-null.
 		titleView.setText(trainNumber.toUpperCase());
-		result=i.getStringExtra("result");
+		result=intent.getStringExtra("result");
 		// 有结果
 		try {
 			// A missing key or a string that is too short throws here. The exception is caught
 			// below, the remaining views keep their initial text, and the listeners are still set
 			// afterwards.
-			JSONObject object = new JSONObject(i.getStringExtra("group"));
-			object.getString("ZCC"); //车次
-			object.getString("TRUEZCC"); 
+			JSONObject row = new JSONObject(intent.getStringExtra("group"));
+			row.getString("ZCC"); //车次
+			row.getString("TRUEZCC"); 
 			
-			String DS = object.getString("DS");
-			String DW = object.getString("DW");
+			String arriveExpected = row.getString("DS");
+			String arriveStatus = row.getString("DW");
 
-			String FS = object.getString("FS");
-			String FW = object.getString("FW");
+			String departureExpected = row.getString("FS");
+			String departureStatus = row.getString("FW");
 			
-			startStationView.setText(object.getString("sfz"));
-			endStationView.setText(object.getString("zdz"));
+			startStationView.setText(row.getString("sfz"));
+			endStationView.setText(row.getString("zdz"));
 			
 			arriveDateView.setText("计划到达时间");
 			departureDateView.setText("计划发车时间");
@@ -168,69 +168,69 @@ public class SearchResultActivity extends BaseActivity {
 			Resources resource = this.getBaseContext().getResources();
 	        // The first two characters of DW select the status. For 晚点 and 提前 the note starts at
 	        // index 3, skipping one character. For 正点 the text splits after the first character.
-	        if (DW.substring(0, 2).equals("晚点")) {
-	        	arriveStatusView.setText(DW.substring(0, 2));
-	        	arriveStatusNoteView.setText(DW.substring(3));
+	        if (arriveStatus.substring(0, 2).equals("晚点")) {
+	        	arriveStatusView.setText(arriveStatus.substring(0, 2));
+	        	arriveStatusNoteView.setText(arriveStatus.substring(3));
 	        	arriveStatusView.setTextColor(resource.getColor(R.color.white));
 	        	arriveStatusNoteView.setTextColor(resource.getColor(R.color.white));
 	        	arriveStatusView.setBackgroundColor(resource.getColor(R.color.red));
 	        	arriveStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
-	        } else if (DW.substring(0, 2).equals("提前")) {
-	        	arriveStatusView.setText(DW.substring(0, 2));
-	        	arriveStatusNoteView.setText(DW.substring(3));
+	        } else if (arriveStatus.substring(0, 2).equals("提前")) {
+	        	arriveStatusView.setText(arriveStatus.substring(0, 2));
+	        	arriveStatusNoteView.setText(arriveStatus.substring(3));
 	        	arriveStatusView.setTextColor(resource.getColor(R.color.white));
 	        	arriveStatusNoteView.setTextColor(resource.getColor(R.color.white));
 	        	arriveStatusView.setBackgroundColor(resource.getColor(R.color.red));
 	        	arriveStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
-	        }  else if (DW.substring(0, 2).equals("正点")){
-	        	arriveStatusView.setText(DW.substring(0, 1));
-	        	arriveStatusNoteView.setText(DW.substring(1));
+	        }  else if (arriveStatus.substring(0, 2).equals("正点")){
+	        	arriveStatusView.setText(arriveStatus.substring(0, 1));
+	        	arriveStatusNoteView.setText(arriveStatus.substring(1));
 	        	arriveStatusView.setTextColor(resource.getColor(R.color.white));
 	        	arriveStatusNoteView.setTextColor(resource.getColor(R.color.white));
 	        	arriveStatusView.setBackgroundColor(resource.getColor(R.color.green));
 	        	arriveStatusNoteView.setBackgroundColor(resource.getColor(R.color.green));
 	        }
 			
-			String jd = object.getString("Tddd");
+			String arrivePlanned = row.getString("Tddd");
 			// Shows the last five characters, e.g. "...08:30" gives "08:30".
-			arriveTimeView.setText(jd.substring(jd.length()-5));
-			if (FW.substring(0, 2).equals("晚点")) {
-	        	departureStatusView.setText(FW.substring(0, 2));
+			arriveTimeView.setText(arrivePlanned.substring(arrivePlanned.length()-5));
+			if (departureStatus.substring(0, 2).equals("晚点")) {
+	        	departureStatusView.setText(departureStatus.substring(0, 2));
 	        	// As for arrival, the note starts at index 3, skipping the space after the prefix.
-	        	departureStatusNoteView.setText(FW.substring(3));
+	        	departureStatusNoteView.setText(departureStatus.substring(3));
 	        	departureStatusView.setTextColor(resource.getColor(R.color.white));
 	        	departureStatusNoteView.setTextColor(resource.getColor(R.color.white));
 	        	departureStatusView.setBackgroundColor(resource.getColor(R.color.red));
 	        	departureStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
-	        } else if (FW.substring(0, 2).equals("提前")) {
-	        	departureStatusView.setText(FW.substring(0, 2));
-	        	departureStatusNoteView.setText(FW.substring(3));
+	        } else if (departureStatus.substring(0, 2).equals("提前")) {
+	        	departureStatusView.setText(departureStatus.substring(0, 2));
+	        	departureStatusNoteView.setText(departureStatus.substring(3));
 	        	departureStatusView.setTextColor(resource.getColor(R.color.white));
 	        	departureStatusNoteView.setTextColor(resource.getColor(R.color.white));
 	        	departureStatusView.setBackgroundColor(resource.getColor(R.color.red));
 	        	departureStatusNoteView.setBackgroundColor(resource.getColor(R.color.red));
-	        }  else if (FW.substring(0, 2).equals("正点")){
-	        	departureStatusView.setText(FW.substring(0, 1));
-	        	departureStatusNoteView.setText(FW.substring(1));
+	        }  else if (departureStatus.substring(0, 2).equals("正点")){
+	        	departureStatusView.setText(departureStatus.substring(0, 1));
+	        	departureStatusNoteView.setText(departureStatus.substring(1));
 	        	departureStatusView.setTextColor(resource.getColor(R.color.white));
 	        	departureStatusNoteView.setTextColor(resource.getColor(R.color.white));
 	        	departureStatusView.setBackgroundColor(resource.getColor(R.color.green));
 	        	departureStatusNoteView.setBackgroundColor(resource.getColor(R.color.green));
 	        }
 			
-			String jf = object.getString("Tdcf");
-			startTimeView.setText(jf.substring(jf.length()-5));
+			String departurePlanned = row.getString("Tdcf");
+			startTimeView.setText(departurePlanned.substring(departurePlanned.length()-5));
 			
 			// Only the text from index 12 onward of DS and FS is shown.
-			arriveExpectedView.setText(DS.substring(12));
-			departureExpectedView.setText(FS.substring(12));
+			arriveExpectedView.setText(arriveExpected.substring(12));
+			departureExpectedView.setText(departureExpected.substring(12));
 			
 			// Zdlx "0" hides the arrival section and "2" hides the departure section. Any other
 			// value shows both.
-			if (object.getString("Zdlx").equals("0")) {// 该站为始发站
+			if (row.getString("Zdlx").equals("0")) {// 该站为始发站
 				arriveLayout.setVisibility(View.GONE);
 				arriveTimeView.setText("始发站");
-			} else if (object.getString("Zdlx").equals("2")) { // 该站为终点站
+			} else if (row.getString("Zdlx").equals("2")) { // 该站为终点站
 				departureLayout.setVisibility(View.GONE);
 				startTimeView.setText("终点站");
 			}
@@ -256,10 +256,10 @@ public class SearchResultActivity extends BaseActivity {
 	
 	final void showDatePicker() {
 		// The picker starts at today's date in the default time zone.
-		final Calendar c = Calendar.getInstance(TimeZone.getDefault());
-		year = c.get(Calendar.YEAR);
-		month = c.get(Calendar.MONTH);
-		day = c.get(Calendar.DAY_OF_MONTH);
+		final Calendar calendar = Calendar.getInstance(TimeZone.getDefault());
+		year = calendar.get(Calendar.YEAR);
+		month = calendar.get(Calendar.MONTH);
+		day = calendar.get(Calendar.DAY_OF_MONTH);
 		dialogIndex = 0;
 		showDialog(0);
     }
