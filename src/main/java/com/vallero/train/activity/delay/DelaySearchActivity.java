@@ -105,13 +105,13 @@ public class DelaySearchActivity extends BaseActivity {
 			try {
 				// Every entry needs "pinYin" and "station". A JSONException stops loading the
 				// remaining entries and leaves the adapter unattached.
-				JSONArray station = new JSONArray(this.preferences.getString(
+				JSONArray stations = new JSONArray(this.preferences.getString(
 						"stationArray", ""));
-				for (int i = 0, j = station.length(); i < j; i++) {
-					JSONObject object = station.getJSONObject(i);
-					this.addSearchItem(object.getString("pinYin"),
-							object.getString("station"));// 装载车站列表数据
-					this.stationNames.add(object.getString("station"));
+				for (int i = 0, j = stations.length(); i < j; i++) {
+					JSONObject row = stations.getJSONObject(i);
+					this.addSearchItem(row.getString("pinYin"),
+							row.getString("station"));// 装载车站列表数据
+					this.stationNames.add(row.getString("station"));
 				}
 				// The adapter is attached only after all suggestion items have been added.
 				startStationInput.setAdapter(stationAdapter);

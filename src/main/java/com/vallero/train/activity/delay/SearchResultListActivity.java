@@ -87,10 +87,10 @@ public class SearchResultListActivity extends BaseListActivity implements
 			if (resultArray != null) {
 				int len = resultArray.length();
 				for (int i = 0; i < len; i++) {
-					JSONObject who = resultArray.getJSONObject(i);
+					JSONObject row = resultArray.getJSONObject(i);
 					// A missing "messageCode" or any other required key throws and stops parsing
 					// of all later entries.
-					String messageCode = who.getString("messageCode");
+					String messageCode = row.getString("messageCode");
 
 					HashMap<String, String> map = new HashMap<String, String>();
 					// Entries with any other code still add an empty map, so list positions stay
@@ -100,14 +100,14 @@ public class SearchResultListActivity extends BaseListActivity implements
 						// For arrivals, entries whose Zdlx is "0" are skipped and left as empty
 						// rows.
 						if (type.equals("0")
-								&& !who.getString("Zdlx").equals("0")) {
-							String train = who.getString("ZCC");
-							String regularArriveTime = who.getString("DS");
-							String arriveDetailStatus = who.getString("DW");
-							String regularSetoffTime = who.getString("FS");
-							String setoffDetailStatus = who.getString("FW");
-							String arrivePlanTime = who.getString("Tddd");
-							String setoffPlanTime = who.getString("Tdcf");
+								&& !row.getString("Zdlx").equals("0")) {
+							String train = row.getString("ZCC");
+							String expectedArriveTime = row.getString("DS");
+							String arriveDetailStatus = row.getString("DW");
+							String expectedSetoffTime = row.getString("FS");
+							String setoffDetailStatus = row.getString("FW");
+							String arrivePlanTime = row.getString("Tddd");
+							String setoffPlanTime = row.getString("Tdcf");
 							map.put(columnKeys[1], train);
 							if (type.equals("0")) {
 								// The status is judged by its first two characters; a status
@@ -131,7 +131,7 @@ public class SearchResultListActivity extends BaseListActivity implements
 								map.put(columnKeys[2], "计划时间："
 										+ plantime.substring(plantime.length() - 5));
 								// 实际时间
-								String realState = regularArriveTime;
+								String realState = expectedArriveTime;
 								map.put(columnKeys[3], "预计时间："
 										+ realState.substring(realState.length() - 5));
 								map.put(columnKeys[4], arriveDetailStatus);
@@ -152,21 +152,21 @@ public class SearchResultListActivity extends BaseListActivity implements
 								map.put(columnKeys[2], "计划时间："
 										+ plantime.substring(plantime.length() - 5));
 								// 实际时间
-								String realState = regularSetoffTime;
+								String realState = expectedSetoffTime;
 								map.put(columnKeys[3], "预计时间："
 										+ realState.substring(realState.length() - 5));
 								map.put(columnKeys[4], setoffDetailStatus);
 							}
 						} else if (type.equals("1")
-								&& !who.getString("Zdlx").equals("2")) {
+								&& !row.getString("Zdlx").equals("2")) {
 							{
-								String train = who.getString("ZCC");
-								String regularArriveTime = who.getString("DS");
-								String arriveDetailStatus = who.getString("DW");
-								String regularSetoffTime = who.getString("FS");
-								String setoffDetailStatus = who.getString("FW");
-								String arrivePlanTime = who.getString("Tddd");
-								String setoffPlanTime = who.getString("Tdcf");
+								String train = row.getString("ZCC");
+								String expectedArriveTime = row.getString("DS");
+								String arriveDetailStatus = row.getString("DW");
+								String expectedSetoffTime = row.getString("FS");
+								String setoffDetailStatus = row.getString("FW");
+								String arrivePlanTime = row.getString("Tddd");
+								String setoffPlanTime = row.getString("Tdcf");
 								map.put(columnKeys[1], train);
 								if (type.equals("0")) {
 									if (arriveDetailStatus.substring(0, 2)
@@ -184,7 +184,7 @@ public class SearchResultListActivity extends BaseListActivity implements
 									map.put(columnKeys[2], "计划时间："
 											+ plantime.substring(plantime.length() - 5));
 									// 实际时间
-									String realState = regularArriveTime;
+									String realState = expectedArriveTime;
 									map.put(columnKeys[3], "预计时间："
 											+ realState.substring(realState.length() - 5));
 									map.put(columnKeys[4], arriveDetailStatus);
@@ -205,7 +205,7 @@ public class SearchResultListActivity extends BaseListActivity implements
 									map.put(columnKeys[2], "计划时间："
 											+ plantime.substring(plantime.length() - 5));
 									// 实际时间
-									String realState = regularSetoffTime;
+									String realState = expectedSetoffTime;
 									map.put(columnKeys[3], "预计时间："
 											+ realState.substring(realState.length() - 5));
 									map.put(columnKeys[4], setoffDetailStatus);
@@ -233,8 +233,8 @@ public class SearchResultListActivity extends BaseListActivity implements
 		Looper looper = Looper.myLooper();
 		// The handler is bound to the calling thread's looper, so this must run on a thread that
 		// has one, normally the UI thread.
-		QueryTrainHandler trainThread = new QueryTrainHandler(this, looper, this);
-		ApiClient query_client = new ApiClient(trainThread);
+		QueryTrainHandler handler = new QueryTrainHandler(this, looper, this);
+		ApiClient apiClient = new ApiClient(handler);
 
 		HashMap<String, Object> paraMap = new HashMap<String, Object>();
 		paraMap.put("station", station);
@@ -246,7 +246,7 @@ public class SearchResultListActivity extends BaseListActivity implements
 		paraMap.put("params", jsonArray.toString());
 
 		Log.d("", paraMap.toString());
-		query_client.request("queryTrainLate", paraMap);
+		apiClient.request("queryTrainLate", paraMap);
 
 	}
 

@@ -58,12 +58,12 @@ public class StationDelaySearchActivity extends BaseActivity {
 	void addSuggestion(String searchText, String station) {
 
 		// Keys must match the "from" array given to the SimpleAdapter in initViews.
-		HashMap<String, String> brandNameMap = new HashMap<String, String>();
+		HashMap<String, String> suggestion = new HashMap<String, String>();
 
-		brandNameMap.put("brandSearchText", searchText);
+		suggestion.put("brandSearchText", searchText);
 
-		brandNameMap.put("brandName", station);
-		suggestions.add(brandNameMap);
+		suggestion.put("brandName", station);
+		suggestions.add(suggestion);
 	}
 
 	private void initViews() {
@@ -96,14 +96,14 @@ public class StationDelaySearchActivity extends BaseActivity {
 		// 填充联想选项
 		if (prefs.contains("stationArray") && prefs.contains("trainArray")) {
 			try {
-				JSONArray relatJsonArray = new JSONArray(prefs.getString(
+				JSONArray stations = new JSONArray(prefs.getString(
 						"stationArray", ""));
-				int len = relatJsonArray.length();
+				int len = stations.length();
 				for (int i = 0; i < len; i++) {
-					JSONObject who = relatJsonArray.getJSONObject(i);
-					addSuggestion(who.getString("pinYin"),
-							who.getString("station"));
-					stationNames.add(who.getString("station"));
+					JSONObject row = stations.getJSONObject(i);
+					addSuggestion(row.getString("pinYin"),
+							row.getString("station"));
+					stationNames.add(row.getString("station"));
 				}
 				// A JSON error partway through leaves the suggestions that were already added, but
 				// no adapter is attached.
@@ -124,9 +124,9 @@ public class StationDelaySearchActivity extends BaseActivity {
 		if (stationNames.contains(startStation)) {
 			progressDialog.show();
 			Looper looper = Looper.myLooper();
-			TrainLateResponseHandler trainThread = new TrainLateResponseHandler(
+			TrainLateResponseHandler handler = new TrainLateResponseHandler(
 					this, looper, this);
-			ApiClient query_client = new ApiClient(trainThread);
+			ApiClient apiClient = new ApiClient(handler);
 
 			HashMap<String, Object> paraMap = new HashMap<String, Object>();
 			paraMap.put("station", startStation);
@@ -138,7 +138,7 @@ public class StationDelaySearchActivity extends BaseActivity {
 			paraMap.put("params", jsonArray.toString());
 
 			Log.d("", paraMap.toString());
-			query_client.request("queryTrainLate", paraMap);
+			apiClient.request("queryTrainLate", paraMap);
 
 		} else {
 			Toast.makeText(this, "目前只能查询南昌铁路局管段内赣闽两省车站信息",

@@ -37,12 +37,12 @@ class StationListHandler extends Handler {
 				owner.editor.putString("stationArray", jsonArray.toString());
 				owner.editor.commit();
 				for (int i = 0, len = jsonArray.length(); i < len; i++) {
-					JSONObject who = jsonArray.getJSONObject(i);
+					JSONObject row = jsonArray.getJSONObject(i);
 					HashMap map = new HashMap();
-					map.put("brandSearchText", who.getString("pinYin"));
-					map.put("brandName", who.getString("station"));
+					map.put("brandSearchText", row.getString("pinYin"));
+					map.put("brandName", row.getString("station"));
 					owner.searchItems.add(map);
-					owner.stationNames.add(who.getString("station"));
+					owner.stationNames.add(row.getString("station"));
 				}
 				owner.startStationInput.setAdapter(owner.stationAdapter);
 			} catch (JSONException e) {

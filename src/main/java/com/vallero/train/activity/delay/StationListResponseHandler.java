@@ -39,13 +39,13 @@ class StationListResponseHandler extends Handler {
 
 					for (int i = 0; i < len; i++) {
 
-						JSONObject who = jsonArray.getJSONObject(i);
-						owner.addSuggestion(who.getString("pinYin"),
-								who.getString("station"));
+						JSONObject row = jsonArray.getJSONObject(i);
+						owner.addSuggestion(row.getString("pinYin"),
+								row.getString("station"));
 						// Setting the adapter on each pass is redundant but harmless; with an
 						// empty array no adapter is attached.
 						owner.startStationInput.setAdapter(owner.adapter);
-						owner.stationNames.add(who.getString("station"));
+						owner.stationNames.add(row.getString("station"));
 
 					}
 				}
