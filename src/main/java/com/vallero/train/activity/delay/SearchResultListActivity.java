@@ -124,16 +124,14 @@ public class SearchResultListActivity extends BaseListActivity implements
 									map.put(columnKeys[0], "1");
 								}
 								// 计划时间
-								String plantime = arrivePlanTime;
 								// Only the last five characters are kept, e.g. a value ending in
 								// "14:35" shows as "计划时间：14:35"; values shorter than five
 								// characters throw.
 								map.put(columnKeys[2], "计划时间："
-										+ plantime.substring(plantime.length() - 5));
+										+ arrivePlanTime.substring(arrivePlanTime.length() - 5));
 								// 实际时间
-								String realState = expectedArriveTime;
 								map.put(columnKeys[3], "预计时间："
-										+ realState.substring(realState.length() - 5));
+										+ expectedArriveTime.substring(expectedArriveTime.length() - 5));
 								map.put(columnKeys[4], arriveDetailStatus);
 							}
 							if (type.equals("1")) {
@@ -148,13 +146,11 @@ public class SearchResultListActivity extends BaseListActivity implements
 									map.put(columnKeys[0], "1");
 								}
 								// 计划时间
-								String plantime = setoffPlanTime;
 								map.put(columnKeys[2], "计划时间："
-										+ plantime.substring(plantime.length() - 5));
+										+ setoffPlanTime.substring(setoffPlanTime.length() - 5));
 								// 实际时间
-								String realState = expectedSetoffTime;
 								map.put(columnKeys[3], "预计时间："
-										+ realState.substring(realState.length() - 5));
+										+ expectedSetoffTime.substring(expectedSetoffTime.length() - 5));
 								map.put(columnKeys[4], setoffDetailStatus);
 							}
 						} else if (type.equals("1")
@@ -180,13 +176,11 @@ public class SearchResultListActivity extends BaseListActivity implements
 										map.put(columnKeys[0], "1");
 									}
 									// 计划时间
-									String plantime = arrivePlanTime;
 									map.put(columnKeys[2], "计划时间："
-											+ plantime.substring(plantime.length() - 5));
+											+ arrivePlanTime.substring(arrivePlanTime.length() - 5));
 									// 实际时间
-									String realState = expectedArriveTime;
 									map.put(columnKeys[3], "预计时间："
-											+ realState.substring(realState.length() - 5));
+											+ expectedArriveTime.substring(expectedArriveTime.length() - 5));
 									map.put(columnKeys[4], arriveDetailStatus);
 								}
 								if (type.equals("1")) {
@@ -201,13 +195,11 @@ public class SearchResultListActivity extends BaseListActivity implements
 										map.put(columnKeys[0], "1");
 									}
 									// 计划时间
-									String plantime = setoffPlanTime;
 									map.put(columnKeys[2], "计划时间："
-											+ plantime.substring(plantime.length() - 5));
+											+ setoffPlanTime.substring(setoffPlanTime.length() - 5));
 									// 实际时间
-									String realState = expectedSetoffTime;
 									map.put(columnKeys[3], "预计时间："
-											+ realState.substring(realState.length() - 5));
+											+ expectedSetoffTime.substring(expectedSetoffTime.length() - 5));
 									map.put(columnKeys[4], setoffDetailStatus);
 								}
 							}
@@ -240,10 +232,7 @@ public class SearchResultListActivity extends BaseListActivity implements
 		paraMap.put("station", station);
 		paraMap.put("type", type);
 
-		JSONArray jsonArray = null;
-
-		jsonArray = new JSONArray();
-		paraMap.put("params", jsonArray.toString());
+		paraMap.put("params", new JSONArray().toString());
 
 		Log.d("", paraMap.toString());
 		apiClient.request("queryTrainLate", paraMap);

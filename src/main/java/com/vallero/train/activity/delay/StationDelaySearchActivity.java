@@ -132,10 +132,7 @@ public class StationDelaySearchActivity extends BaseActivity {
 			paraMap.put("station", startStation);
 			paraMap.put("type", type);
 
-			JSONArray jsonArray = null;
-
-			jsonArray = new JSONArray();
-			paraMap.put("params", jsonArray.toString());
+			paraMap.put("params", new JSONArray().toString());
 
 			Log.d("", paraMap.toString());
 			apiClient.request("queryTrainLate", paraMap);
@@ -159,9 +156,7 @@ public class StationDelaySearchActivity extends BaseActivity {
 
 		HashMap<String, Object> paraMap = new HashMap<String, Object>();
 
-		JSONArray jsonArray = null;
-		jsonArray = new JSONArray();
-		paraMap.put("params", jsonArray.toString());
+		paraMap.put("params", new JSONArray().toString());
 
 		Log.d("", paraMap.toString());
 		client.request("getTrainStation", paraMap);

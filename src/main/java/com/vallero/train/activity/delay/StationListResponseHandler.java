@@ -30,7 +30,7 @@ class StationListResponseHandler extends Handler {
 		if (msg.what == 200) {
 			try {
 				JSONObject json = new JSONObject(msg.obj.toString());
-				JSONArray jsonArray = (JSONArray) json.getJSONArray("result");
+				JSONArray jsonArray = json.getJSONArray("result");
 				// 缓存
 				owner.editor.putString("stationArray", jsonArray.toString());
 				owner.editor.commit();

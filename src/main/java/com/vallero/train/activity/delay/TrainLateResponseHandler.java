@@ -39,7 +39,7 @@ class TrainLateResponseHandler extends Handler {
 
 				// getJSONArray never returns null; a missing "result" key throws and shows the
 				// format error instead.
-				JSONArray jsonArray = (JSONArray) json.getJSONArray("result");
+				JSONArray jsonArray = json.getJSONArray("result");
 				if (jsonArray != null) {
 					int len = jsonArray.length();
 					Intent it = new Intent(owner,
