@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.util.Log;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -71,12 +72,11 @@ public class StationDelaySearchActivity extends BaseActivity {
 		arriveRadio = (RadioButton) findViewById(R.id.radio_arrive);
 
 		TextView title = (TextView) findViewById(R.id.trainAct);
-		// The value 8 is View.GONE; this screen searches by station only, so the title and train
-		// input are hidden.
-		title.setVisibility(8);
+		// This screen searches by station only, so the title and train input are hidden.
+		title.setVisibility(View.GONE);
 
 		trainNumberInput = (AutoCompleteTextView) findViewById(R.id.train_number);
-		trainNumberInput.setVisibility(8);
+		trainNumberInput.setVisibility(View.GONE);
 		startStationInput = (AutoCompleteTextView) findViewById(R.id.start_station);
 		needKnowButton = (Button) findViewById(R.id.need_know);
 		needKnowButton.setOnClickListener(new StationHeadsUpClickListener(this));
