@@ -59,21 +59,21 @@ public class MyFocusListActivity extends BaseListActivity implements SwipeRefres
 	final void cancelFocus(int position) {
 		try {
 			// position indexes getJsonArray, in the same order as the rows shown.
-			JSONObject object = getJsonArray().getJSONObject(position);
+			JSONObject row = getJsonArray().getJSONObject(position);
 			// UI handler
 			Looper looper = Looper.myLooper();
 			CancelFocusHandler mainHandler = new CancelFocusHandler(this, looper, MyFocusListActivity.this);
 			ApiClient apiClient = new ApiClient(mainHandler);
 			Map param = new HashMap();
 			param.put("sid", AppContext.getInstance().getAccount().getSid());
-			param.put("taid", object.getString("id")); 
+			param.put("taid", row.getString("id")); 
 			// 删除本地数据
-			List list = AppContext.getInstance().getFocusList(); // 要删除的关注
+			List watchedTrains = AppContext.getInstance().getFocusList(); // 要删除的关注
 			// Local entries are matched on both station and qcc. Removal happens before the server
 			// request is sent, whatever its outcome.
-			for (int i = 0; i < list.size(); i++) {
-				if (((TrainLateInfo) list.get(i)).getStation().equals(object.getString("station")) && ((TrainLateInfo) list.get(i)).getQcc().equals(object.getString("qcc"))) {
-					list.remove(i);
+			for (int i = 0; i < watchedTrains.size(); i++) {
+				if (((TrainLateInfo) watchedTrains.get(i)).getStation().equals(row.getString("station")) && ((TrainLateInfo) watchedTrains.get(i)).getQcc().equals(row.getString("qcc"))) {
+					watchedTrains.remove(i);
 					i--;
 				}
 			}
