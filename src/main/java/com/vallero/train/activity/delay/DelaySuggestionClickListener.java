@@ -18,14 +18,14 @@ class DelaySuggestionClickListener implements AdapterView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-		TextView brandSearchText = (TextView) v
+		TextView brandName = (TextView) v
 				.findViewById(R.id.brandName);
-		activity.startStationInput.setText(brandSearchText.getText().toString()
+		activity.startStationInput.setText(brandName.getText().toString()
 				+ " ");
-		String str = activity.startStationInput.getText().toString();
-		activity.startStationInput.setSelection(str.length()); // 设置指针指向末尾
+		String stationText = activity.startStationInput.getText().toString();
+		activity.startStationInput.setSelection(stationText.length()); // 设置指针指向末尾
 		// The chosen name is passed on to clearStation after the text is filled in.
-		activity.clearStation(brandSearchText.getText().toString());
+		activity.clearStation(brandName.getText().toString());
 	}
 
 }

@@ -22,8 +22,8 @@ class StationSuggestionClickListener implements AdapterView.OnItemClickListener 
 		// A trailing space is added after the chosen name, but the submit listener trims it off
 		// before the station list lookup.
 		activity.startStationInput.setText(brandName.getText().toString() + " ");
-		String str = activity.startStationInput.getText().toString();
+		String stationText = activity.startStationInput.getText().toString();
 		// Moves the cursor to the end of the inserted text.
-		activity.startStationInput.setSelection(str.length()); // 设置指针指向末尾
+		activity.startStationInput.setSelection(stationText.length()); // 设置指针指向末尾
 	}
 }
