@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 9 to 14, each as a user runs it against the stub server. */
+/** The delay searches and watched trains, each as a user runs it against the stub server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {ShadowTabHost.class, ShadowTabSpec.class, ShadowTabActivity.class,
     ShadowLocalActivityManager.class})

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the delay jobs rest on. */
+/** The rules the delay screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class DelayRulesTest {
   // A first stop 晚点, a middle stop 提前 and a last stop 正点, as queryTrainLate answers them.
