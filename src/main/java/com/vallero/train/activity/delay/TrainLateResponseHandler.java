@@ -41,7 +41,6 @@ class TrainLateResponseHandler extends Handler {
 				// format error instead.
 				JSONArray jsonArray = json.getJSONArray("result");
 				if (jsonArray != null) {
-					int len = jsonArray.length();
 					Intent it = new Intent(owner,
 							SearchResultListActivity.class);
 					it.putExtra("station", owner.startStation);
