@@ -104,8 +104,7 @@ public class BookVIPActivity extends BaseActivity {
 	}
 
 	/**
-	 * Assigned in the constructor, which runs before field initializers declared later take effect
-	 * only if they have none; this one has none, so the constructor value stays.
+	 * Set in the constructor; declared without an initializer, so that value stays.
 	 */
 	private DatePickerDialog.OnDateSetListener dateSetListener;
 

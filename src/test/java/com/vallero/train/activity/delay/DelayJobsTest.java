@@ -77,7 +77,7 @@ public class DelayJobsTest {
   }
 
   @Test
-  public void job9_aTrainAtAStationShowsItsTimesAndStatus() {
+  public void aTrainAtAStationShowsItsTimesAndStatus() {
     SearchResultActivity result = searchTrain("k571", "鹰潭");
     assertTrue(AppContext.getInstance().getPreferences().getString("stationArray", "").contains("鹰潭"));
     assertEquals("K571", text(result, R.id.title));
@@ -92,7 +92,7 @@ public class DelayJobsTest {
   }
 
   @Test
-  public void job10_aStationListsItsTrainsAndARowOpensTheTrain() {
+  public void aStationListsItsTrainsAndARowOpensTheTrain() {
     StationDelaySearchActivity search = Robolectric.setupActivity(StationDelaySearchActivity.class);
     TestSupport.await(() -> !search.stationNames.isEmpty());
     search.startStationInput.setText("新余");
@@ -110,7 +110,7 @@ public class DelayJobsTest {
   }
 
   @Test
-  public void job11_aLoggedInUserWatchesATrain() {
+  public void aLoggedInUserWatchesATrain() {
     TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
     SearchResultActivity result = searchTrain("D3101", "厦门");
@@ -126,7 +126,7 @@ public class DelayJobsTest {
   }
 
   @Test
-  public void job12_watchedTrainsRefreshAndOneIsCancelledAfterAsking() {
+  public void watchedTrainsRefreshAndOneIsCancelledAfterAsking() {
     TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     MyFocusListActivity focus = Robolectric.setupActivity(MyFocusListActivity.class);
     TestSupport.await(() -> focus.getListView().getCount() == 1);
@@ -145,7 +145,7 @@ public class DelayJobsTest {
   }
 
   @Test
-  public void job13_theTabsSwitchColourAndTheNoticeCanStayHidden() {
+  public void theTabsSwitchColourAndTheNoticeCanStayHidden() {
     MainActivity main = Robolectric.setupActivity(MainActivity.class);
     main.findViewById(R.id.delay).performClick();
     DelayTabActivity tabs = TestSupport.follow(main);
@@ -192,7 +192,7 @@ public class DelayJobsTest {
   }
 
   @Test
-  public void job14_aSearcherRoundCachesAndQueriesTodaysWatchedTrains() throws Exception {
+  public void aSearcherRoundCachesAndQueriesTodaysWatchedTrains() throws Exception {
     TestSupport.login(TestSupport.ACCOUNT, TestSupport.PASSWORD);
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     List<TrainLateInfo> watched = AppContext.getInstance().getFocusList();

@@ -102,7 +102,7 @@ public class RedHatOrdersTest {
   }
 
   @Test
-  public void job17_listsTheRedHatOrdersUnderTheNoticeAndRefreshes() {
+  public void listsTheRedHatOrdersUnderTheNoticeAndRefreshes() {
     RedhatRecordActivity list = open(logIn(), R.id.redhat);
     assertEquals(View.VISIBLE, list.noticeLayout.getVisibility());
     assertEquals(list.getString(R.string.red_head_up_title), ((TextView) list.findViewById(R.id.need_title)).getText());
@@ -114,7 +114,7 @@ public class RedHatOrdersTest {
   }
 
   @Test
-  public void job18_anIncompleteFormIsRefusedAndACompleteOneShowsInTheList() {
+  public void anIncompleteFormIsRefusedAndACompleteOneShowsInTheList() {
     RedhatRecordActivity list = open(logIn(), R.id.redhat);
     list.findViewById(R.id.new_pointment).performClick();
     BookRedHatActivity book = TestSupport.follow(list);
@@ -130,7 +130,7 @@ public class RedHatOrdersTest {
   }
 
   @Test
-  public void job19_aPendingOrderIsReadOnlyAndCanBeCancelled() {
+  public void aPendingOrderIsReadOnlyAndCanBeCancelled() {
     RedhatRecordActivity list = open(bookPorter(open(logIn(), R.id.redhat)), R.id.redhat);
     shadowOf(list.getListView()).performItemClick(0);
     BookRedHatActivity order = TestSupport.follow(list);
@@ -145,7 +145,7 @@ public class RedHatOrdersTest {
   }
 
   @Test
-  public void job19_aFinishedOrderIsRatedThenHiddenAfterAsking() {
+  public void aFinishedOrderIsRatedThenHiddenAfterAsking() {
     RedhatRecordActivity list = open(logIn(), R.id.redhat);
     shadowOf(list.getListView()).performItemClick(0);
     BookRedHatActivity order = TestSupport.follow(list);
@@ -172,7 +172,7 @@ public class RedHatOrdersTest {
   }
 
   @Test
-  public void job23_anAppointmentOpensRateActivityWhichSendsTheRating() {
+  public void anAppointmentOpensRateActivityWhichSendsTheRating() {
     MainActivity main = logIn();
     MyAppointmentActivity appointments = open(main, R.id.appointment);
     assertEquals(Arrays.asList("预约服务", "红帽子"), shown(appointments, R.id.item));

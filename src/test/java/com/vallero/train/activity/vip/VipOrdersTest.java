@@ -66,7 +66,7 @@ public class VipOrdersTest {
   }
 
   @Test
-  public void job20_listsTheVipOrdersUnderTheNoticeAndRefreshes() {
+  public void listsTheVipOrdersUnderTheNoticeAndRefreshes() {
     VipRecordActivity list = logInAndOpenList();
     assertEquals(View.VISIBLE, list.noteLayout.getVisibility());
     assertEquals(list.getString(R.string.vip_head_up_title), ((TextView) list.findViewById(R.id.need_title)).getText());
@@ -79,7 +79,7 @@ public class VipOrdersTest {
   }
 
   @Test
-  public void job21_anIncompleteFormIsRefusedAndACompleteOneShowsWithKindAndTime() {
+  public void anIncompleteFormIsRefusedAndACompleteOneShowsWithKindAndTime() {
     VipRecordActivity list = logInAndOpenList();
     click(list, R.id.new_pointment);
     BookVIPActivity book = TestSupport.follow(list);
@@ -107,7 +107,7 @@ public class VipOrdersTest {
   }
 
   @Test
-  public void job22_aPendingOrderIsCancelledThenDeletedAndAFinishedOneEvaluated() {
+  public void aPendingOrderIsCancelledThenDeletedAndAFinishedOneEvaluated() {
     VipRecordActivity list = logInAndOpenList();
     BookVIPActivity order = openRow(list, 0);
     assertFalse(order.trainNumberEdit.isEnabled());
