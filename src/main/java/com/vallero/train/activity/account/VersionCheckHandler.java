@@ -49,7 +49,7 @@ class VersionCheckHandler extends Handler {
 					editor.remove("newVersion");
 					editor.remove("downUrl");
 					editor.remove("updateInfo");
-					editor.putString("newVersion", version);
+					editor.putString("newVersion", version + "");
 					editor.putString("downUrl",
 							"http://downloads.example/nc.apk");
 					editor.putString("updateInfo", detail);
