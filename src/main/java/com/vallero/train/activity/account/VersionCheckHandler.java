@@ -72,7 +72,7 @@ class VersionCheckHandler extends Handler {
 									owner.progressDialog.hide();
 									MyInfoActivity.callShowUpdateDialog(owner,
 											"http://downloads.example/nc.apk",
-											latest.getString("detail"));
+											detail);
 								} else {
 									if (Integer.parseInt(mine[2]) > Integer.parseInt(server[2])) {
 										owner.progressDialog.hide();
@@ -89,7 +89,7 @@ class VersionCheckHandler extends Handler {
 								owner.progressDialog.hide();
 								MyInfoActivity.callShowUpdateDialog(owner,
 										"http://downloads.example/nc.apk",
-										latest.getString("detail"));
+										detail);
 							} else {
 								if (Integer.parseInt(mine[1]) > Integer
 										.parseInt(server[1])) {
@@ -106,7 +106,7 @@ class VersionCheckHandler extends Handler {
 							owner.progressDialog.hide();
 							MyInfoActivity.callShowUpdateDialog(owner,
 									"http://downloads.example/nc.apk",
-									latest.getString("detail"));
+									detail);
 						} else {
 							if (Integer.parseInt(mine[0]) > Integer
 									.parseInt(server[0])) {
